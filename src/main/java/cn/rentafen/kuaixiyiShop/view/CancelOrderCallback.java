@@ -1,0 +1,59 @@
+package cn.rentafen.kuaixiyiShop.view;
+
+import android.widget.Toast;
+
+import cn.rentafen.kuaixiyiShop.util.DialogUtils;
+import cn.rentafen.kuaixiyiShop.util.Logger;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On success it posts state 7, sets RESULT_OK (-1), and notifies all three order screens.
+ */
+class CancelOrderCallback extends AjaxCallBack {
+	CancelOrderCallback(final OrderDetailActivity orderdetailactivity) {
+		activity = orderdetailactivity;
+	}
+
+	public void handleResponse(String s) {
+		super.onSuccess(s);
+		Logger.log("OrderDetailActivity", s);
+		DialogUtils.dismissProgress();
+		try {
+			final JSONObject jsonobject = new JSONObject(s);
+			if (jsonobject != null) {
+				String s1 = jsonobject.getString("ret");
+				if (!s1.equals("0")) {
+					// A server rejection and a network failure show the same message.
+					Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
+				} else {
+					OrderDetailActivity.postStateUpdate(activity, 7);
+					Toast.makeText(activity, "订单取消成功", 0).show();
+					activity.setResult(-1);
+					activity.sendBroadcast(activity.noteIntent);
+					activity.sendBroadcast(activity.listIntent);
+					activity.sendBroadcast(activity.noteListIntent);
+				}
+			}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable, int i, String s) {
+		super.onFailure(throwable, i, s);
+		DialogUtils.dismissProgress();
+		Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		handleResponse((String) obj);
+	}
+
+	final OrderDetailActivity activity;
+}

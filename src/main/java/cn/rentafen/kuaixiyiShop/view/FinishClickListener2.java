@@ -1,0 +1,17 @@
+package cn.rentafen.kuaixiyiShop.view;
+
+import android.content.DialogInterface;
+
+class FinishClickListener2 implements DialogInterface.OnClickListener {
+	final UploadActivity activity;
+
+	FinishClickListener2(UploadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Closes UploadActivity whatever button index is passed.
+		activity.finish();
+	}
+}

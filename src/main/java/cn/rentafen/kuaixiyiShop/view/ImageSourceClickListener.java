@@ -1,0 +1,22 @@
+package cn.rentafen.kuaixiyiShop.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import cn.rentafen.kuaixiyiShop.config.AppConfig;
+
+class ImageSourceClickListener implements OnClickListener {
+	final UploadActivity activity;
+
+	ImageSourceClickListener(UploadActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View arg0) {
+		new AlertDialog.Builder(AppConfig.appContext)
+				.setItems(new String[] { "拍照", "从手机相册选择" }, new ImageSourceItemListener(this))
+				.setNegativeButton("取消", new ImageSourceCancelListener(this)).show();
+
+	}
+}

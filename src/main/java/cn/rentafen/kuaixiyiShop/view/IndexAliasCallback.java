@@ -1,0 +1,47 @@
+package cn.rentafen.kuaixiyiShop.view;
+
+import android.util.Log;
+
+import cn.rentafen.kuaixiyiShop.receivers.NetWorkReceiver;
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+/**
+ * Handles the result of setting the push alias from the index screen. On timeout code 6002 it
+ * schedules a retry through the activity's handler.
+ */
+class IndexAliasCallback implements TagAliasCallback{
+
+	final IndexActivity indexActivity;
+	
+	IndexAliasCallback(IndexActivity indexActivity) {
+		this.indexActivity=indexActivity;
+	}
+	
+	@Override
+	public void gotResult(int code, String alias, Set<String> tags) {
+		switch (code) {
+        case 0:
+            Log.i("JPush", "Set tag and alias success");
+            break;
+        case 6002:
+            // 延迟 60 秒来调用 JPush 
+            Log.i("JPush", "Failed to set alias and tags due to timeout. Try again after 60s.");
+            if (!NetWorkReceiver.b(indexActivity.getApplicationContext())
+            		&&!NetWorkReceiver.a(indexActivity.getApplicationContext())) {
+                Log.i("JPush", "No network");
+                return;
+            }
+            // Message 1001 carries the alias and is delivered after 60 s (1000 * 60 ms). It is
+            // skipped only when both network checks return false.
+            indexActivity.handler.sendMessageDelayed(
+            		indexActivity.handler.obtainMessage(1001, alias), 1000 * 60);
+            break;
+        default:
+            Log.e("JPush", "Failed with errorCode = " + code);
+        }
+		
+	}
+
+}

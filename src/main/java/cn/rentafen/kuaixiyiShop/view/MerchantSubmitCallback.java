@@ -1,0 +1,48 @@
+package cn.rentafen.kuaixiyiShop.view;
+
+import android.widget.Toast;
+
+import cn.rentafen.kuaixiyiShop.util.DialogUtils;
+import cn.rentafen.kuaixiyiShop.util.Logger;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Upload callback for a shop photo: on success it removes the local file and reloads the shop
+ * pictures.
+ */
+class MerchantSubmitCallback extends AjaxCallBack {
+
+	MerchantSubmitCallback(MerchantManageActivity merchantmanageactivity) {
+		activity = merchantmanageactivity;
+	}
+
+	public void handleResponse(String s) {
+		super.onSuccess(s);
+		Logger.log("MyInfoFormActivity", s);
+		DialogUtils.dismissProgress();
+		// Any non-null body counts as success; the content is not inspected.
+		if (s != null) {
+			Toast.makeText(activity.context, "提交成功", 0).show();
+			// The file is deleted before the reload, so it must not be needed again after a
+			// successful submit.
+			activity.photoFile.delete();
+			activity.loadShopPics();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable, int i, String s) {
+		super.onFailure(throwable, i, s);
+		DialogUtils.dismissProgress();
+		Toast.makeText(activity.context, "网络不给力，请稍后再试", 0).show();
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		handleResponse((String) obj);
+	}
+
+	final MerchantManageActivity activity;
+
+}

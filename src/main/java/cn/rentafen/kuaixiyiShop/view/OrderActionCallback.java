@@ -1,0 +1,71 @@
+package cn.rentafen.kuaixiyiShop.view;
+
+import android.widget.Toast;
+
+import cn.rentafen.kuaixiyiShop.util.DialogUtils;
+import cn.rentafen.kuaixiyiShop.util.Logger;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * action is both the requested operation and the state posted after the server accepts it.
+ */
+class OrderActionCallback extends AjaxCallBack {
+
+	OrderActionCallback(OrderDetailActivity orderdetailactivity, int i) {
+		activity = orderdetailactivity;
+		action = i;
+	}
+
+	public void handleResponse(String s) {
+		super.onSuccess(s);
+		Logger.log("ffei", s);
+		DialogUtils.dismissProgress();
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			if (jsonobject != null) {
+				String s1 = jsonobject.getString("ret");
+				if (!s1.equals("0")) {
+					Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
+				} else {
+					OrderDetailActivity.postStateUpdate(activity, action);
+					// Action 2 is accepting an order and gets its own toast. Every other action
+					// shows a generic one.
+					if (action == 2)
+						Toast.makeText(activity, "接单成功，请尽快上门取衣", 0).show();
+					else
+						Toast.makeText(activity, "操作成功", 0).show();
+					activity.setResult(-1);
+					activity.sendBroadcast(activity.listIntent);
+					// Only actions 2 and 5 also refresh the note screens. listIntent is sent for
+					// every action.
+					if (action == 5 || action == 2) {
+						activity.context.sendBroadcast(activity.noteIntent);
+						activity.context.sendBroadcast(activity.noteListIntent);
+					}
+				}
+			}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable, int i, String s) {
+		super.onFailure(throwable, i, s);
+		DialogUtils.dismissProgress();
+		// Shows the failure string passed in by the HTTP library, not a fixed message.
+		Toast.makeText(activity, s, 0).show();
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		handleResponse((String) obj);
+	}
+
+	final OrderDetailActivity activity;
+	private final int action;
+}

@@ -1,0 +1,27 @@
+package cn.rentafen.kuaixiyiShop.view;
+
+import android.widget.TextView;
+
+import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
+
+/**
+ * Shows only hour:minute and ignores the date parts. The strings are used as given, e.g. "9" and
+ * "5" give "9:5".
+ */
+class PriorityTextUpdater2 implements PriorityRefreshCallback {
+	private final TextView textView;
+	final UploadActivity activity;
+
+	PriorityTextUpdater2(UploadActivity activity,
+			TextView textView) {
+		this.activity = activity;
+		this.textView = textView;
+	}
+
+	@Override
+	public void refreshPriorityUI(String year, String month,
+			String day, String hour, String minute) {
+		TextView target = this.textView;
+		target.setText(hour + ":" + minute);
+	}
+}
