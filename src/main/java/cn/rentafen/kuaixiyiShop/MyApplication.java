@@ -3,6 +3,7 @@ package cn.rentafen.kuaixiyiShop;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import cn.rentafen.kuaixiyiShop.config.AppConfig;
 import cn.rentafen.kuaixiyiShop.util.RequestSigner;
 import cn.jpush.android.api.JPushInterface;
 
@@ -40,9 +41,10 @@ public class MyApplication extends Application {
         // Set first so listeners that call getInstance, such as GeneralErrorListener, find the
         // instance.
         instance = this;
+        AppConfig.appContext = this;
 
         prefs = getSharedPreferences("config", MODE_PRIVATE);
-        JPushInterface.a(this);
+        JPushInterface.init(this);
 
         // 定位服务
         locationClient = new LocationClient(getApplicationContext());

@@ -57,7 +57,7 @@ class ConfirmPriceListener implements DialogInterface.OnClickListener {
 		    + price.getJwId() + "&aType=" + price.getA_Id() + "&sType="
 		    + price.getS_Id() + "&price=" + changedPriceStr + "&" + MyApplication.requestParams;
 	    Logger.log("ffei", url);
-	    fh.b(url, new PriceSubmitCallback(this, price, changedPriceStr));
+	    fh.post(url, new PriceSubmitCallback(this, price, changedPriceStr));
 	}
     }
 

@@ -3,7 +3,8 @@ package cn.rentafen.kuaixiyiShop.config;
 import android.content.Context;
 
 public class AppConfig {
-	public static String serverUrl="http://203.0.113.10:8080/ssm/";
+	// 服务器地址：可由系统属性 serverUrl 设置
+	public static String serverUrl=System.getProperty("serverUrl", "http://203.0.113.10:8080/ssm/");
 	/**
 	 * The network timeout is in milliseconds: 1000*10 = 10 seconds.
 	 */

@@ -10,13 +10,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import cn.rentafen.kuaixiyiShop.StyleableAttrs;
+import cn.rentafen.kuaixiyiShop.R;
 
 /**
  * Draws one circle per ViewFlow page, plus a larger filled circle that follows the scroll offset.
  * Until a ViewFlow is set, it assumes 3 pages.
  */
-public class CircleFlowIndicator extends View implements FlowIndicator,
+public class CircleFlowIndicator extends View implements ViewFlowController,
         Animation.AnimationListener {
 
 		//该类负责页面下面的小圆点切换的动画效果
@@ -72,8 +72,8 @@ public class CircleFlowIndicator extends View implements FlowIndicator,
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.CircleFlowIndicator);
-        // Indices are positions in StyleableAttrs.CircleFlowIndicator. The fill and stroke types
+                R.styleable.CircleFlowIndicator);
+        // Indices are positions in R.styleable.CircleFlowIndicator. The fill and stroke types
         // are read as plain ints, not colors.
         int fillColor = typedArray.getInt(6, 1);
         int activeColor = typedArray

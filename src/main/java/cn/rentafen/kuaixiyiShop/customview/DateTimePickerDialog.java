@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.rentafen.kuaixiyiShop.R;
-import cn.rentafen.kuaixiyiShop.customview.widget.NumericWheelAdapter;
-import cn.rentafen.kuaixiyiShop.customview.widget.WheelView;
+import cn.rentafen.kuaixiyiShop.widget.NumericWheelAdapter;
+import cn.rentafen.kuaixiyiShop.widget.WheelView;
 
 import java.util.Arrays;
 import java.util.Calendar;

@@ -1,7 +1,7 @@
 package cn.rentafen.kuaixiyiShop.customview;
 
-import cn.rentafen.kuaixiyiShop.customview.widget.WheelScrollListener;
-import cn.rentafen.kuaixiyiShop.customview.widget.WheelView;
+import cn.rentafen.kuaixiyiShop.widget.WheelScrollListener;
+import cn.rentafen.kuaixiyiShop.widget.WheelView;
 
 /**
  * Rebuilds the day wheel after the year or month wheel stops scrolling, unless the dialog has

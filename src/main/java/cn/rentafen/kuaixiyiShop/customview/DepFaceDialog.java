@@ -117,12 +117,12 @@ public class DepFaceDialog extends Dialog implements
 	
 	private void submit(){
 		// Nothing is sent while the network is unavailable, and the dialog stays open.
-		if(NetWorkReceiver.isNetworkUnavailable(context)){
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if(NetWorkReceiver.checkNoNetwork(context)){
+			NetWorkReceiver.checkNoNetwork(context);
 		}else{
 			DialogUtils.showProgress(context, "正在提交信息");
 			FinalHttp finalHttp = new FinalHttp();
-			finalHttp.a("UTF-8");
+			finalHttp.configCharset("UTF-8");
 			AjaxParams params=new AjaxParams();
 			params.put("userId", userId);
 			params.put("shopId", shopId);
@@ -142,8 +142,8 @@ public class DepFaceDialog extends Dialog implements
 			// call.
 			String url = AppConfig.serverUrl + "/activit/faceToFaceRecharge.do?"+MyApplication.requestParams;
 			
-			Logger.log("DepFace", url+params.c());
-			finalHttp.b(url, params, new RechargeResponseHandler(this));
+			Logger.log("DepFace", url+params.getParamString());
+			finalHttp.post(url, params, new RechargeResponseHandler(this));
 		}
 	}
 

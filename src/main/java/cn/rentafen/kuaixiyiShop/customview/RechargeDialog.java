@@ -80,8 +80,8 @@ public class RechargeDialog extends Dialog implements android.view.View.OnClickL
 	}
 
 	private void submitRecharge() {
-		if (NetWorkReceiver.isNetworkAvailable(context)) {
-			NetWorkReceiver.isNetworkAvailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			DialogUtils.showProgress(context, "提交数据中");
 			
@@ -99,7 +99,7 @@ public class RechargeDialog extends Dialog implements android.view.View.OnClickL
 			// applies.
 			String postUrl =AppConfig.serverUrl+"/activit/saveRecharge.do?" + MyApplication.requestParams;
 			Logger.log("ffei", postUrl+ap.getParamString());
-			fh.b(postUrl, ap,
+			fh.post(postUrl, ap,
 					new LaunchResponseHandler(this));
 		}
 	}

@@ -1,9 +1,9 @@
 package cn.rentafen.kuaixiyiShop.customview;
 
 /**
- * onFlowScrolled receives the current h and v values, then the previous ones, in that order.
+ * onScrolled receives the current h and v values, then the previous ones, in that order.
  */
 public interface ViewFlowController extends FlowScrollListener {
 	void setViewFlow(ViewFlow viewFlow);
-	void onFlowScrolled(int h, int v, int oldh, int oldv);
+	void onScrolled(int h, int v, int oldh, int oldv);
 }

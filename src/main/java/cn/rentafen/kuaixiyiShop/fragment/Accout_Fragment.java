@@ -209,25 +209,25 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 
 	final void fillClassData() {
 
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			// 请求服务器同上
 			minDate = tvStartTime.getText().toString();
 			maxDate = tvEndTime.getText().toString();
 			DialogUtils.showProgress(context, "账目加载中");
 			FinalHttp fh = new FinalHttp();
-			fh.a(AppConfig.timeoutMillis);
+			fh.configTimeout(AppConfig.timeoutMillis);
 			String url = AppConfig.serverUrl + "orderItem/getItemsByShopIdAndCategory.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
-			params.a("shopId", shopId);
-			params.a("categoryId", new StringBuilder(String.valueOf(categoryId)).toString());
-			params.a("minDate", new StringBuilder(String.valueOf(minDate)).toString());
-			params.a("maxDate", new StringBuilder(String.valueOf(maxDate)).toString());
-			params.a("isPage", "1");
-			params.a("pageIndex", new StringBuilder(String.valueOf(currPageIndex1)).toString());
+			params.put("shopId", shopId);
+			params.put("categoryId", new StringBuilder(String.valueOf(categoryId)).toString());
+			params.put("minDate", new StringBuilder(String.valueOf(minDate)).toString());
+			params.put("maxDate", new StringBuilder(String.valueOf(maxDate)).toString());
+			params.put("isPage", "1");
+			params.put("pageIndex", new StringBuilder(String.valueOf(currPageIndex1)).toString());
 			Logger.log("ffei", url + params);
-			fh.b(url, params, new AjaxCallBack<String>() {
+			fh.post(url, params, new AjaxCallBack<String>() {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
@@ -270,25 +270,25 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 
 	final void fillTimeData() {
 
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			// 请求服务器同上
 			minDate = tvStartTime.getText().toString();
 			maxDate = tvEndTime.getText().toString();
 			DialogUtils.showProgress(context, "账目加载中");
 			FinalHttp fh = new FinalHttp();
-			fh.a(AppConfig.timeoutMillis);
+			fh.configTimeout(AppConfig.timeoutMillis);
 			String url = AppConfig.serverUrl + "order/orderAccount.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
-			params.a("shopId", shopId);
-			params.a("minDate", new StringBuilder(String.valueOf(minDate)).toString());
-			params.a("maxDate", new StringBuilder(String.valueOf(maxDate)).toString());
-			params.a("isPage", "1");
-			params.a("pageIndex", new StringBuilder(String.valueOf(currPageIndex)).toString());
+			params.put("shopId", shopId);
+			params.put("minDate", new StringBuilder(String.valueOf(minDate)).toString());
+			params.put("maxDate", new StringBuilder(String.valueOf(maxDate)).toString());
+			params.put("isPage", "1");
+			params.put("pageIndex", new StringBuilder(String.valueOf(currPageIndex)).toString());
 			Logger.log("ffei", url + params);
 
-			fh.b(url, params, new AjaxCallBack<String>() {
+			fh.post(url, params, new AjaxCallBack<String>() {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
@@ -349,21 +349,21 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 	}
 
 	private void filldata(int time) {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			DialogUtils.showProgress(context, "信息加载中");
 			FinalHttp fh = new FinalHttp();
-			fh.a(AppConfig.timeoutMillis);
+			fh.configTimeout(AppConfig.timeoutMillis);
 			String url = AppConfig.serverUrl + "order/orderAccount.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
-			params.a("shopId", shopId);
-			params.a("time", new StringBuilder(String.valueOf(time)).toString());
-			params.a("isPage", "1");
-			params.a("pageIndex", new StringBuilder(String.valueOf(currPageIndex)).toString());
+			params.put("shopId", shopId);
+			params.put("time", new StringBuilder(String.valueOf(time)).toString());
+			params.put("isPage", "1");
+			params.put("pageIndex", new StringBuilder(String.valueOf(currPageIndex)).toString());
 			Logger.log("ffei", url + params);
 
-			fh.b(url, params, new AjaxCallBack<String>() {
+			fh.post(url, params, new AjaxCallBack<String>() {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
@@ -700,7 +700,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			RadioButton[] mRadioButtons = { mRadioButton0, mRadioButton1, mRadioButton2, mRadioButton3, mRadioButton4,
 					mRadioButton5, mRadioButton6, mRadioButton7, };
 			for (int i = 0; i <= index - 1; i++) {
-				int viewWidth = ScreenUtils.getViewWidth(mRadioButtons[i]);
+				float viewWidth = ScreenUtils.getViewWidth(mRadioButtons[i]);
 				result = result + viewWidth;
 			}
 		}
@@ -808,7 +808,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setFillAfter(true);
 			mAnimationSet.setDuration(100);
 			mRadioButton0.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton0, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton0, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			mImageView.startAnimation(mAnimationSet);
 			// The categoryId sent for buttons 0 to 7 is 0, 1, 2, 24, 4, 25, 3, 31. These values do
@@ -825,7 +825,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setFillAfter(true);
 			mAnimationSet.setDuration(100);
 			mRadioButton1.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton1, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton1, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			mImageView.startAnimation(mAnimationSet);
 			categoryId = 1;
@@ -838,7 +838,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setFillAfter(true);
 			mAnimationSet.setDuration(100);
 			mRadioButton2.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton2, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton2, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			mImageView.startAnimation(mAnimationSet);
 			categoryId = 2;
@@ -851,7 +851,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setFillAfter(true);
 			mAnimationSet.setDuration(100);
 			mRadioButton3.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton3, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton3, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			mImageView.startAnimation(mAnimationSet);
 			categoryId = 24;
@@ -864,7 +864,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setFillAfter(true);
 			mAnimationSet.setDuration(100);
 			mRadioButton4.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton4, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton4, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			mImageView.startAnimation(mAnimationSet);
 			categoryId = 4;
@@ -877,7 +877,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setFillAfter(true);
 			mAnimationSet.setDuration(100);
 			mRadioButton5.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton5, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton5, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			mImageView.startAnimation(mAnimationSet);
 			categoryId = 25;
@@ -890,7 +890,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setFillAfter(true);
 			mAnimationSet.setDuration(100);
 			mRadioButton6.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton6, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton6, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			mImageView.startAnimation(mAnimationSet);
 			categoryId = 3;
@@ -904,7 +904,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			mAnimationSet.setDuration(100);
 			mImageView.startAnimation(mAnimationSet);
 			mRadioButton7.setTextColor(Color.parseColor("#39a2ef"));
-			int width = ScreenUtils.getViewWidthRatio(mRadioButton7, context);
+			float width = ScreenUtils.getViewWidthRatio(mRadioButton7, context);
 			ScreenUtils.setRelativeLayoutSize(context, mImageView, width, 0.0);// 设置下划线的宽度
 			categoryId = 31;
 			currPageIndex1 = 1;
@@ -1187,7 +1187,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 				if (adapter.getCount() == MaxDataNum) {
 					Toast.makeText(context, "数据已全部加载完", Toast.LENGTH_SHORT).show();
 				} else {
-					if (!NetWorkReceiver.isNetworkUnavailable(context)) {
+					if (!NetWorkReceiver.checkNoNetwork(context)) {
 						// The page index only advances when the network is up. The fill methods
 						// send nothing offline, so an offline scroll leaves the index alone and
 						// the next attempt asks for the same page again.
@@ -1214,7 +1214,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 				if (adapter1.getCount() == MaxDataNum1) {
 					Toast.makeText(context, "数据已全部加载完", Toast.LENGTH_SHORT).show();
 				} else {
-					if (!NetWorkReceiver.isNetworkUnavailable(context)) {
+					if (!NetWorkReceiver.checkNoNetwork(context)) {
 						++currPageIndex1;
 					}
 					fillClassData();

@@ -220,7 +220,7 @@ public class ByClassFragment extends Fragment implements View.OnClickListener {
 		params.put("minDate", minDate);
 		params.put("maxDate", maxDate);
 		Logger.log("ffei", url + params);
-		fh.b(url, params, new AjaxCallBack<String>() {
+		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo,
 					String strMsg) {

@@ -61,17 +61,17 @@ public class CheckAccountFragment extends Fragment {
 	//填充数据
 		public void filldata(){
 		// Asks the server for the totals of shopId and writes each value into its field.
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			  DialogUtils.showProgress(context, "加载中");    
 				  FinalHttp fh = new FinalHttp();
-			        fh.a("UTF-8");
+			        fh.configCharset("UTF-8");
 			        String url = AppConfig.serverUrl+"/activit/getOrderAccountAndMemberInfo.do?"+MyApplication.requestParams;
 			        AjaxParams params = new AjaxParams();
 			        params.put("shopId", shopId);
 			        Logger.log("ffei", url+params);
-			        fh.b(url, params, new AjaxCallBack<String>() {
+			        fh.post(url, params, new AjaxCallBack<String>() {
 			            @Override
 			            public void onFailure(Throwable t, int errorNo,
 			            		String strMsg) {

@@ -66,18 +66,18 @@ public class DepRecordFragment extends Fragment implements OnScrollListener{
 	 * Fetches page currPageIndex and appends its days to the shared maps.
 	 */
 	private void filldata() {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			DialogUtils.showProgress(context, "加载中");
 	        FinalHttp fh = new FinalHttp();
-	        fh.a("UTF-8");
+	        fh.configCharset("UTF-8");
 	        AjaxParams params = new AjaxParams();
 	        params.put("shopId", shopId);
 	        params.put("pageIndex", currPageIndex + "");
 	        String url = AppConfig.serverUrl+"/activit/getRechargeByDayList.do?"+MyApplication.requestParams;
-	        Logger.log("ffei", url+params.c());	        
-	        fh.b(url, params, new AjaxCallBack<String>() {
+	        Logger.log("ffei", url+params.getParamString());	        
+	        fh.post(url, params, new AjaxCallBack<String>() {
 	            @Override
 	            public void onFailure(Throwable t, int errorNo,
 	            		String strMsg) {
@@ -176,7 +176,7 @@ public class DepRecordFragment extends Fragment implements OnScrollListener{
                 {
                     // When offline the index is not advanced, so the same page is requested again
                     // later.
-                    if (!NetWorkReceiver.isNetworkUnavailable(context)) {
+                    if (!NetWorkReceiver.checkNoNetwork(context)) {
                         currPageIndex++;
                     }
                     filldata();

@@ -81,8 +81,8 @@ public class DepositFragment extends Fragment  implements OnItemClickListener{
 		 */
 		private void getPhoto() {
 
-			if (NetWorkReceiver.isNetworkUnavailable(context)) {
-				NetWorkReceiver.isNetworkUnavailable(context);
+			if (NetWorkReceiver.checkNoNetwork(context)) {
+				NetWorkReceiver.checkNoNetwork(context);
 			} else {
 			// 初始化网络请求队列
 
@@ -92,14 +92,14 @@ public class DepositFragment extends Fragment  implements OnItemClickListener{
 			mImageLoader = new ImageLoader(mVolleyQueue, mBitmapCache);
 			mUrlList = new ArrayList();
 			FinalHttp fh = new FinalHttp();
-			fh.a(10000);
-			fh.a("UTF-8");
+			fh.configTimeout(10000);
+			fh.configCharset("UTF-8");
 			String url =  AppConfig.serverUrl+"user//getBanners.do?"+MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
 			params.put("flag", "120");
 			Logger.log("ffei", url + params);
 			try {
-			fh.b(url, params, new AjaxCallBack<String>() {
+			fh.post(url, params, new AjaxCallBack<String>() {
 				@Override
 				public void onFailure(Throwable t, int errorNo,
 						String strMsg) {

@@ -80,17 +80,17 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	final void fillNum() {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			FinalHttp fh = new FinalHttp();
-			fh.a(AppConfig.timeoutMillis);
-			fh.a("UTF-8");
+			fh.configTimeout(AppConfig.timeoutMillis);
+			fh.configCharset("UTF-8");
 			String url = AppConfig.serverUrl + "order/orderInfo.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
-			params.a("shopId", shopId);
+			params.put("shopId", shopId);
 			Logger.log("ffei", url + params);
-			fh.b(url, params, new AjaxCallBack<String>() {
+			fh.post(url, params, new AjaxCallBack<String>() {
 				@Override
 				public void onFailure(Throwable arg0, int arg1, String arg2) {
 					DialogUtils.dismissProgress();
@@ -145,8 +145,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	private String shopId;
 
 	private void getPhoto() {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			RequestQueue queue = Volley.newRequestQueue(context);
 			BitmapLruCache cache = new BitmapLruCache();
@@ -154,14 +154,14 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			// A fresh list on each call keeps banners from piling up across calls.
 			mUrlList = new ArrayList();
 			FinalHttp fh = new FinalHttp();
-			fh.a(AppConfig.timeoutMillis);
-			fh.a("UTF-8");
-			String url = "http://203.0.113.10:8001/ssm/user//getBanners.do?" + MyApplication.requestParams;
+			fh.configTimeout(AppConfig.timeoutMillis);
+			fh.configCharset("UTF-8");
+			String url = AppConfig.serverUrl + "user//getBanners.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
-			params.a("flag", "110");
+			params.put("flag", "110");
 			Logger.log("ffei", url + params);
 			try {
-				fh.b(url, params, new AjaxCallBack<String>() {
+				fh.post(url, params, new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable arg0, int arg1, String arg2) {
 						super.onFailure(arg0, arg1, arg2);

@@ -116,8 +116,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 	}
 
 	final void filldata(final int state) {
-		if (NetWorkReceiver.isNetworkAvailable(context)) {
-			NetWorkReceiver.isNetworkAvailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			DialogUtils.showProgress(context, "订单加载中");
 			FinalHttp fh = new FinalHttp();
@@ -384,7 +384,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 				Toast.makeText(context, "数据已全部加载完", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				if (!NetWorkReceiver.isNetworkAvailable(context)) {
+				if (!NetWorkReceiver.checkNoNetwork(context)) {
 					currPageIndex++;
 				}
 				filldata(buttonState);

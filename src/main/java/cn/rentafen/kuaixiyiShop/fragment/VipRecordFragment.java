@@ -84,15 +84,15 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
 		} else {
 			DialogUtils.showProgress(context, "加载中");
 			FinalHttp fh = new FinalHttp();
-			fh.a("UTF-8");
+			fh.configCharset("UTF-8");
 			AjaxParams params = new AjaxParams();
-			params.a("shopId",shopId);
-			params.a("sortFlag",((SelectableItem)((List)child.get(0)).get(position)).getPosition()+"");
-			params.a("pageIndex", currPageIndex+"");
+			params.put("shopId",shopId);
+			params.put("sortFlag",((SelectableItem)((List)child.get(0)).get(position)).getPosition()+"");
+			params.put("pageIndex", currPageIndex+"");
 			String apiurl = AppConfig.serverUrl
 					+ "/activit/getAllMemberByShopId.do?"+MyApplication.requestParams;
-			Logger.log("ffei", apiurl+params.c());
-			fh.b(apiurl,params, new AjaxCallBack<String>() {
+			Logger.log("ffei", apiurl+params.getParamString());
+			fh.post(apiurl,params, new AjaxCallBack<String>() {
 
 				@Override
 				public void onFailure(Throwable t, int errorNo,

@@ -55,13 +55,13 @@ public class MyReceiver extends BroadcastReceiver {
 	 */
 	private void queryOrders() {
 		FinalHttp fh = new FinalHttp();
-		fh.a("UTF-8");
+		fh.configCharset("UTF-8");
 		String url = AppConfig.serverUrl + "order/shopTimer.do?shopId="
 				+ userId;
 
 		Logger.log("OrderQueryService", url);
 		try {
-			fh.a(url, new OrderQueryCallback(this));
+			fh.get(url, new OrderQueryCallback(this));
 		} catch (Exception e) {
 		}
 	}
@@ -76,7 +76,7 @@ public class MyReceiver extends BroadcastReceiver {
 				+ preferences.getString("userid", "") + "&state=" + state
 				+ "&orderId=" + shop.getUserOrderId();
 		Logger.log("OrderQueryService", url);
-		fh.a(url, new UpdateStateCallback(this));
+		fh.get(url, new UpdateStateCallback(this));
 	}
 
 	/**

@@ -1,5 +1,10 @@
 package cn.rentafen.kuaixiyiShop.util;
 
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class Logger {
 
     private static int sequence = 0;
@@ -9,6 +14,8 @@ public class Logger {
      */
     private static String datePattern = "yyyy-MM-dd HH:mm:ss";
 
-    public static void log(String tag, String log) {
+    public static synchronized void log(String tag, String log) {
+        sequence++;
+        Log.i(tag, sequence + " " + new SimpleDateFormat(datePattern).format(new Date()) + " " + log);
     }
 }

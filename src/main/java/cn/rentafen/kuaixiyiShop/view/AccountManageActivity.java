@@ -100,15 +100,15 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
         // method dismisses it.
         DialogUtils.showProgress(this, "信息加载中");
         FinalHttp fh = new FinalHttp();
-        fh.a(AppConfig.timeoutMillis);
-        // commonParams is appended straight after "?", so it forms the whole query string; shopId
+        fh.configTimeout(AppConfig.timeoutMillis);
+        // requestParams is appended straight after "?", so it forms the whole query string; shopId
         // is sent separately in params.
-        String url = AppConfig.serverUrl + "bankcard/getAccount.do?" + MyApplication.commonParams;
+        String url = AppConfig.serverUrl + "bankcard/getAccount.do?" + MyApplication.requestParams;
         AjaxParams params = new AjaxParams();
         // userId is "" when no "userid" preference is stored; the request is still sent, with an
         // empty shopId.
-        params.a("shopId", userId);
-        fh.b(url, params, new AccountCallback(this));
+        params.put("shopId", userId);
+        fh.post(url, params, new AccountCallback(this));
     }
 
     /**
@@ -118,11 +118,11 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
     private void loadBankCards() {
         DialogUtils.showProgress(this, "信息加载中");
         FinalHttp fh = new FinalHttp();
-        fh.a(AppConfig.timeoutMillis);
-        String url = AppConfig.serverUrl + "bankcard/getBankCard.do?" + MyApplication.commonParams;
+        fh.configTimeout(AppConfig.timeoutMillis);
+        String url = AppConfig.serverUrl + "bankcard/getBankCard.do?" + MyApplication.requestParams;
         AjaxParams params = new AjaxParams();
-        params.a("shopId", userId);
-        fh.b(url, params, new AccountCheckCallback(this));
+        params.put("shopId", userId);
+        fh.post(url, params, new AccountCheckCallback(this));
     }
 
     /**
@@ -132,12 +132,12 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
 
         DialogUtils.showProgress(this, "信息加载中");
         FinalHttp fh = new FinalHttp();
-        fh.a(AppConfig.timeoutMillis);
-        String url = AppConfig.serverUrl + "bankcard/getBankCard.do?" + MyApplication.commonParams;
+        fh.configTimeout(AppConfig.timeoutMillis);
+        String url = AppConfig.serverUrl + "bankcard/getBankCard.do?" + MyApplication.requestParams;
         AjaxParams params = new AjaxParams();
 
-        params.a("shopId", userId);
-        fh.b(url, params, new AccountManageCallback(this));
+        params.put("shopId", userId);
+        fh.post(url, params, new AccountManageCallback(this));
     }
 
     /**

@@ -38,17 +38,17 @@ public class BaseAddressActivity extends Activity{
 	/**
 	 * 省份中城市列表
 	 */
-	protected Map provinceCities = new HashMap();
+	protected Map<String, String[]> provinceCities = new HashMap<String, String[]>();
 
 	/**
 	 * 城市中地区列表
 	 */
-	protected Map cityDistricts = new HashMap();
+	protected Map<String, String[]> cityDistricts = new HashMap<String, String[]>();
 
 	/**
 	 * 区域编码
 	 */
-	protected Map districtCodes = new HashMap();
+	protected Map<String, String> districtCodes = new HashMap<String, String>();
 
 	/**
 	 * 当前所在地区名称

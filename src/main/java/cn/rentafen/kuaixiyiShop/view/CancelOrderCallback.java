@@ -30,7 +30,7 @@ class CancelOrderCallback extends AjaxCallBack {
 					// A server rejection and a network failure show the same message.
 					Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
 				} else {
-					OrderDetailActivity.postStateUpdate(activity, 7);
+					activity.postStateUpdate(7);
 					Toast.makeText(activity, "订单取消成功", 0).show();
 					activity.setResult(-1);
 					activity.sendBroadcast(activity.noteIntent);

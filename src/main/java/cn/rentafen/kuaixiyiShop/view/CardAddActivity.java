@@ -137,21 +137,21 @@ public class CardAddActivity extends Activity implements View.OnClickListener {
         DialogUtils.showProgress(this, "正在上传信息");
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.a(AppConfig.timeoutMillis);
-        finalHttp.a("UTF-8");
+        finalHttp.configTimeout(AppConfig.timeoutMillis);
+        finalHttp.configCharset("UTF-8");
         AjaxParams params = new AjaxParams();
-        params.a("shopId", userId);
-        params.a("cardNo", cardNo);
+        params.put("shopId", userId);
+        params.put("cardNo", cardNo);
         // The card holder name comes from the intent again, not from cardNameView.
-        params.a("cardName", getIntent().getExtras().getString("name"));
-        params.a("bankName", bankName);
-        params.a("branchName", branchName);
+        params.put("cardName", getIntent().getExtras().getString("name"));
+        params.put("bankName", bankName);
+        params.put("branchName", branchName);
         String url = AppConfig.serverUrl + "bankcard/addBankCard.do?"
-                + MyApplication.commonParams;
+                + MyApplication.requestParams;
 
         // Only the URL is logged; the card fields travel in params and do not appear here.
         Logger.log("ffei", url);
-        finalHttp.b(url, params, new CardAddCallback(this));
+        finalHttp.post(url, params, new CardAddCallback(this));
     }
 
     @Override

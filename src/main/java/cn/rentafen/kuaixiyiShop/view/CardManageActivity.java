@@ -91,12 +91,12 @@ public class CardManageActivity extends Activity implements View.OnClickListener
     private void loadBankCard() {
         DialogUtils.showProgress(this, "信息加载中");
         FinalHttp fh = new FinalHttp();
-        fh.a(AppConfig.timeoutMillis);
+        fh.configTimeout(AppConfig.timeoutMillis);
         String url = AppConfig.serverUrl + "bankcard//getBankCard.do?"
-                + MyApplication.commonParams;
+                + MyApplication.requestParams;
         AjaxParams params = new AjaxParams();
-        params.a("shopId", userId);
-        fh.b(url, params, new CardInfoCallback(CardManageActivity.this));
+        params.put("shopId", userId);
+        fh.post(url, params, new CardInfoCallback(CardManageActivity.this));
     }
 
     @Override

@@ -98,24 +98,24 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
 	private void loadData(int type) {
 		DialogUtils.showProgress(context, "信息加载中");
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);// 设置超时时间
-		fh.a("UTF-8");
+		fh.configTimeout(AppConfig.timeoutMillis);// 设置超时时间
+		fh.configCharset("UTF-8");
 		String requestUrl = AppConfig.serverUrl + "bankcard/getTakenAmounts.do?"
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
 		if (type == 1) {
-			params.a("shopId", shopId);
-			params.a("isPage", "1");
-			params.a("pageIndex", pageIndex + "");
+			params.put("shopId", shopId);
+			params.put("isPage", "1");
+			params.put("pageIndex", pageIndex + "");
 		} else {
-			params.a("shopId", shopId);
-			params.a("isPage", "1");
-			params.a("pageIndex", pageIndex + "");
-			params.a("minDate", startTimeText.getText().toString());
-			params.a("maxDate", endTimeText.getText().toString());
+			params.put("shopId", shopId);
+			params.put("isPage", "1");
+			params.put("pageIndex", pageIndex + "");
+			params.put("minDate", startTimeText.getText().toString());
+			params.put("maxDate", endTimeText.getText().toString());
 		}
 		Logger.log("ListFragment", requestUrl + params);
-		fh.b(requestUrl, params, new CashRecordsCallback(this, type));
+		fh.post(requestUrl, params, new CashRecordsCallback(this, type));
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
 			} else {
 				// The page only advances while the network is up, so an offline attempt reloads
 				// the same page.
-				if (!NetWorkReceiver.isNetworkUnavailable(context)) {
+				if (!NetWorkReceiver.checkNoNetwork(context)) {
 					pageIndex++;
 				}
 				loadData(queryType);

@@ -79,19 +79,19 @@ public class CashGetActivity extends Activity implements View.OnClickListener {
 	final void submitWithdraw() {
 		DialogUtils.showProgress(context, "提交数据中");
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);// 设置超时时间
-		fh.a("UTF-8");
+		fh.configTimeout(AppConfig.timeoutMillis);// 设置超时时间
+		fh.configCharset("UTF-8");
 		AjaxParams params = new AjaxParams();
-		params.a("shopId", shopId);
-		params.a("cardNo", cardNo);// 卡号
-		params.a("bankName", bankName);// 银行名字
+		params.put("shopId", shopId);
+		params.put("cardNo", cardNo);// 卡号
+		params.put("bankName", bankName);// 银行名字
 		// 持卡人姓名
-		params.a("cardName", cardName);
-		params.a("amount", amount);
+		params.put("cardName", cardName);
+		params.put("amount", amount);
 		String requestUrl = AppConfig.serverUrl
 				+ "bankcard/addTakenAmount.do?" + MyApplication.requestParams;
-		Logger.log("shoplog", requestUrl + params.c());
-		fh.b(requestUrl, params, new WithdrawCallback(this));
+		Logger.log("shoplog", requestUrl + params.getParamString());
+		fh.post(requestUrl, params, new WithdrawCallback(this));
 	}
 
 	private void loadAccountInfo() {
@@ -102,9 +102,9 @@ public class CashGetActivity extends Activity implements View.OnClickListener {
 					+ "bankcard//getAccountAndBankCard.do?"
 					+ MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
-			params.a("shopId", shopId);
+			params.put("shopId", shopId);
 			Logger.log("shoplog", requestUrl + params);
-			fh.b(requestUrl, params, new BankCardInfoCallback(this));
+			fh.post(requestUrl, params, new BankCardInfoCallback(this));
 		} catch (Exception e) {
 			DialogUtils.dismissProgress();
 		}
@@ -130,7 +130,7 @@ public class CashGetActivity extends Activity implements View.OnClickListener {
 						.setTitle("确认提现")
 						.setIcon(android.R.drawable.ic_dialog_info)
 						.setMessage("您确定向您的银行卡中转入" + amount + "元金额？")
-						.setPositiveButton("确定", new WithdrawDoneListener(this))
+						.setPositiveButton("确定", new CashGetRetryListener(this))
 						.setNegativeButton("取消", null).setCancelable(false)
 						.show();
 			}

@@ -53,7 +53,7 @@ class CashRecordsCallback extends AjaxCallBack {
 
 						// Records are appended, not replaced, so fetching the same page twice
 						// would list it twice.
-						List<CashInfo> dataList = activity.cashAdapter.getDataList();
+						List<CashInfo> dataList = activity.cashAdapter.getCashList();
 						if (info != null && info.size() > 0) {
 							for (CashInfo c : info) {
 								dataList.add(c);

@@ -57,14 +57,14 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 		order = (OrderShop) getIntent().getSerializableExtra("order");
 		setListeners();
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);// 设置超时时间
+		fh.configTimeout(AppConfig.timeoutMillis);// 设置超时时间
 		String serverUrl = AppConfig.serverUrl
 				+ "price/merchantsClientPrice.do?"
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
-		params.a("shopId", shopId);
+		params.put("shopId", shopId);
 		Logger.log("shoplog", serverUrl + params);
-		fh.b(serverUrl, params, new ClientPriceCallback(this));
+		fh.post(serverUrl, params, new ClientPriceCallback(this));
 	}
 
 	private void setListeners() {

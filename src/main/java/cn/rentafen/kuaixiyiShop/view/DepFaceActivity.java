@@ -83,22 +83,22 @@ public class DepFaceActivity extends Activity implements View.OnClickListener {
 	 * 输入用户号，查询用户信息
 	 * */
 	private void queryUserInfo() {
-		if (NetWorkReceiver.isNetworkUnavailable(this)) {
-			NetWorkReceiver.isNetworkUnavailable(this);
+		if (NetWorkReceiver.checkNoNetwork(this)) {
+			NetWorkReceiver.checkNoNetwork(this);
 		} else {
 			// The account id is read at query time, so edits after validation are not seen.
 			accountId = accountEdit.getText().toString();
 			DialogUtils.showProgress(context, "加载中");// 打开加载弹窗
 			FinalHttp fh = new FinalHttp();
-			fh.a("UTF-8");
+			fh.configCharset("UTF-8");
 			AjaxParams params = new AjaxParams();
-			params.a("userId", accountId);
+			params.put("userId", accountId);
 
 			String requestUrl = AppConfig.serverUrl + "user/getUserInfo.do?"
 					+ MyApplication.requestParams;
 
-			Logger.log("DepFace", requestUrl + params.c());
-			fh.b(requestUrl, params, new UserInfoCallback(this));
+			Logger.log("DepFace", requestUrl + params.getParamString());
+			fh.post(requestUrl, params, new UserInfoCallback(this));
 		}
 	}
 

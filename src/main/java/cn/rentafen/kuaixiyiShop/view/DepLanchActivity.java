@@ -140,7 +140,7 @@ public class DepLanchActivity extends Activity implements
 			adapter.notifyDataSetChanged();
 			return;
 		}
-		if (!NetWorkReceiver.isNetworkAvailable(context)) {
+		if (!NetWorkReceiver.checkNoNetwork(context)) {
 			// Each marked id is followed by a comma, so ids 3 and 7 give "3,7,".
 			StringBuffer ids = new StringBuffer("");
 			for (DepLanuchRecord record : (List<DepLanuchRecord>) records) {
@@ -150,16 +150,16 @@ public class DepLanchActivity extends Activity implements
 			}
 			DialogUtils.showProgress(context, "正在提交数据");
 			FinalHttp http = new FinalHttp();
-			http.a("UTF-8");
+			http.configCharset("UTF-8");
 			AjaxParams params = new AjaxParams();
 			params.put("shopId", shopId);
 			params.put("activitId", ids.toString());
 			String strUrl = AppConfig.serverUrl + "activit/delRecharge.do?"
 					+ MyApplication.requestParams;
-			Logger.log("DepFace", strUrl + params.c());
-			http.b(strUrl, params, new DeleteResultCallback(this, delList));
+			Logger.log("DepFace", strUrl + params.getParamString());
+			http.post(strUrl, params, new DeleteResultCallback(this, delList));
 		} else {
-			NetWorkReceiver.isNetworkAvailable(context);
+			NetWorkReceiver.checkNoNetwork(context);
 		}
 	}
 
@@ -167,12 +167,12 @@ public class DepLanchActivity extends Activity implements
 	 * 载入充值活动
 	 */
 	private void loadRecords() {
-		if (NetWorkReceiver.isNetworkAvailable(context)) {
-			NetWorkReceiver.isNetworkAvailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 		} else {
 			DialogUtils.showProgress(context, "加载中");
 			FinalHttp http = new FinalHttp();
-			http.a("UTF-8");
+			http.configCharset("UTF-8");
 			AjaxParams params = new AjaxParams();
 			params.put("shopId", shopId);
 			params.put("pageIndex", pageIndex + "");
@@ -180,8 +180,8 @@ public class DepLanchActivity extends Activity implements
 			String strUrl = AppConfig.serverUrl
 					+ "activit/getRechargeActivitList.do?"
 					+ MyApplication.requestParams;
-			Logger.log("ffei", strUrl + params.c());
-			http.b(strUrl, params, new RecordLoadCallback(this));
+			Logger.log("ffei", strUrl + params.getParamString());
+			http.post(strUrl, params, new RecordLoadCallback(this));
 		}
 
 	}
@@ -224,7 +224,7 @@ public class DepLanchActivity extends Activity implements
 					Toast.makeText(DepLanchActivity.this, "数据已全部加载完", 0).show();
 					return;
 				}
-				if(!NetWorkReceiver.isNetworkAvailable(context)){
+				if(!NetWorkReceiver.checkNoNetwork(context)){
 					pageIndex++;
 					loadRecords();		
 				}

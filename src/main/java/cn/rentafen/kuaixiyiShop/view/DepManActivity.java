@@ -2,6 +2,7 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,7 +32,7 @@ public class DepManActivity extends FragmentActivity implements
 	private ViewPager pager;
 	LinearLayout selectorLayout;
 	Button leftButton, rightButton;
-	List fragments;
+	List<Fragment> fragments;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,6 +1,7 @@
 package cn.rentafen.kuaixiyiShop.view;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class DepositActivity extends FragmentActivity {
 	private ViewPager pager;
-	List fragments;
+	List<Fragment> fragments;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

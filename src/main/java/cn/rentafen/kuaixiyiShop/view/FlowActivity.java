@@ -65,13 +65,13 @@ public class FlowActivity extends Activity implements OnClickListener {
 	public void loadBanners(int currentItem) {
 		DialogUtils.showProgress(this, "正在获取信息");
 		FinalHttp http = new FinalHttp();
-		http.a(AppConfig.timeoutMillis);
+		http.configTimeout(AppConfig.timeoutMillis);
 		String strUrl = AppConfig.serverUrl + "user/getBanners.do?"
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
 		params.put("flag", currentItem + "");
 		Logger.log("MyInfo", strUrl + params);
-		http.b(strUrl, params, new FlowHeaderCallback(this));
+		http.post(strUrl, params, new FlowHeaderCallback(this));
 	}
 
 	@Override

@@ -36,13 +36,13 @@ public class GuideBookActivity extends Activity implements OnClickListener {
 		backLayout.setOnClickListener(this);
 		DialogUtils.showProgress(this, "正在获取信息");
 		FinalHttp http = new FinalHttp();
-		http.a(AppConfig.timeoutMillis);
+		http.configTimeout(AppConfig.timeoutMillis);
 		String strUrl = AppConfig.serverUrl + "user/" + "/getBanners.do?"
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
 		params.put("flag", "210");
 		Logger.log("ffei", strUrl + params);
-		http.b(strUrl, params, new GuideBookHeaderCallback(this));
+		http.post(strUrl, params, new GuideBookHeaderCallback(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import cn.rentafen.kuaixiyiShop.fragment.MyInfoFragment;
 import cn.rentafen.kuaixiyiShop.fragment.OrderFragment;
 import cn.rentafen.kuaixiyiShop.transformer.ScalePageTransformer;
 import cn.rentafen.kuaixiyiShop.util.AppManager;
-import cn.jpush.android.api.f;
+import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -35,16 +35,16 @@ public class IndexActivity extends FragmentActivity implements TabSelectListener
 	private long lastBackPressTime;
 	private HomeViewBottom bottomBar;
 	BottomBackgroundView bottomNav;
-	List fragments;
+	List<Fragment> fragments;
 	private SharedPreferences prefs;
 	private String userId;
 	Refreshable accountFragment;
 	MyViewPager viewPager;
 	/** Alias 回调监听器. */
-	final f aliasCallback = new IndexAliasCallback(this);
+	final TagAliasCallback aliasCallback = new IndexAliasCallback(this);
 
 	/** Tag 回调监听器. */
-	final f tagsCallback = new IndexTagsCallback(this);
+	final TagAliasCallback tagsCallback = new IndexTagsCallback(this);
 	/** 消息处理器. */
 	final Handler handler = new IndexMessageHandler(this);
 	private void initFragments() {

@@ -30,9 +30,9 @@ public class IndexPageChangeListener implements
 		// Page 0 is told each time it becomes visible or hidden. Page 2 reloads every time it is
 		// selected.
 		if(position==0){
-			indexActivity.viewPager.onPageVisible();
+			indexActivity.viewPager.enableSwipe();
 		}else {
-			indexActivity.viewPager.onPageHidden();
+			indexActivity.viewPager.disableSwipe();
 		}
 		if (position == 2) {
 			indexActivity.accountFragment.refresh();

@@ -28,8 +28,8 @@ class IndexTagsCallback implements TagAliasCallback{
         case 6002:
             // 延迟 60 秒来调用 JPush 
             Log.i("JPush", "Failed to set alias and tags due to timeout. Try again after 60s.");
-            if (!NetWorkReceiver.b(indexActivity.getApplicationContext())
-            		&&!NetWorkReceiver.a(indexActivity.getApplicationContext())) {
+            if (!NetWorkReceiver.isMobileConnected(indexActivity.getApplicationContext())
+            		&&!NetWorkReceiver.isWifiConnected(indexActivity.getApplicationContext())) {
                 Log.i("JPush", "No network");
                 return;
             }

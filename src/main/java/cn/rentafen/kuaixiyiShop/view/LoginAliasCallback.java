@@ -3,7 +3,7 @@ package cn.rentafen.kuaixiyiShop.view;
 import cn.rentafen.kuaixiyiShop.receivers.NetWorkReceiver;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.tencent.mm.sdk.platformtools.c;
+import android.util.Log;
 
 /**
  * Login-screen variant of the alias callback. On timeout 6002 it posts message 1001 with the alias
@@ -24,21 +24,21 @@ class LoginAliasCallback implements TagAliasCallback {
 			java.util.Set<java.lang.String> tags) {
 		switch (code) {
         case 0:
-            c.b("JPush", "Set tag and alias success");
+            Log.i("JPush", "Set tag and alias success");
             break;
         case 6002:
             // 延迟 60 秒来调用 JPush 
-            c.b("JPush", "Failed to set alias and tags due to timeout. Try again after 60s.");
-            if (!NetWorkReceiver.b(loginActivity.getApplicationContext())
-            		&&!NetWorkReceiver.a(loginActivity.getApplicationContext())) {
-                c.b("JPush", "No network");
+            Log.i("JPush", "Failed to set alias and tags due to timeout. Try again after 60s.");
+            if (!NetWorkReceiver.isMobileConnected(loginActivity.getApplicationContext())
+            		&&!NetWorkReceiver.isWifiConnected(loginActivity.getApplicationContext())) {
+                Log.i("JPush", "No network");
                 return;
             }
             loginActivity.loginHandler.sendMessageDelayed(
             		loginActivity.loginHandler.obtainMessage(1001, alias), 1000 * 60);
             break;
         default:
-            c.a("JPush", "Failed with errorCode = " + code);
+            Log.e("JPush", "Failed with errorCode = " + code);
         }
 		
 	}

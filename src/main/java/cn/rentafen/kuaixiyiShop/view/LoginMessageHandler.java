@@ -5,7 +5,7 @@ import android.os.Message;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.tencent.mm.sdk.platformtools.c;
+import android.util.Log;
 
 import java.util.Set;
 
@@ -26,12 +26,12 @@ class LoginMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1001:
-			c.c("JPush", "Set alias in handler.");
+			Log.d("JPush", "Set alias in handler.");
 			JPushInterface.setAliasAndTags(loginActivity.getApplicationContext(),
 					(String) msg.obj, null, loginActivity.pushTagAliasCallback);
 			break;
 		case 1002:
-			c.c("JPush", "Set tags in handler.");
+			Log.d("JPush", "Set tags in handler.");
 			JPushInterface.setAliasAndTags(loginActivity.getApplicationContext(), null,
 					(Set<String>) msg.obj, loginActivity.pushAliasCallback);
 			break;
@@ -41,7 +41,7 @@ class LoginMessageHandler extends Handler {
 			loginActivity.checkCodeEdit.setText(loginActivity.text);
 			break;
 		default:
-			c.b("JPush", "Unhandled msg - " + msg.what);
+			Log.i("JPush", "Unhandled msg - " + msg.what);
 		}
 	}
 }

@@ -100,8 +100,8 @@ public class MerchantManageActivity extends Activity implements
 
 	/** 上传图片 */
 	private void uploadPhoto(Uri uri, int photoId) {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		}
 
@@ -117,7 +117,7 @@ public class MerchantManageActivity extends Activity implements
 			String requestUrl = AppConfig.serverUrl
 					+ "file/uploadShopPic.do?" + MyApplication.requestParams
 					+ "shopId=" + shopId + "&Id=" + photoId;
-			Logger.log("MyInfoFormActivity", requestUrl + params.c());
+			Logger.log("MyInfoFormActivity", requestUrl + params.getParamString());
 			fh.post(requestUrl, params,
 					new MerchantSubmitCallback(this));
 		} catch (Exception e) {
@@ -161,8 +161,8 @@ public class MerchantManageActivity extends Activity implements
 	}
 
 	private void loadShopInfo() {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		}
 		DialogUtils.showProgress(context, "正在获取信息");
@@ -178,8 +178,8 @@ public class MerchantManageActivity extends Activity implements
 	}
 
 	final void loadShopPics() {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		}
 		DialogUtils.showProgress(context, "信息加载中");
@@ -195,8 +195,8 @@ public class MerchantManageActivity extends Activity implements
 	}
 
 	private void saveMerchantTime() {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		}
 		DialogUtils.showProgress(context, "信息加载中");

@@ -58,14 +58,14 @@ public class MyRewardActivity extends Activity {
 	}
 
 	private void adjustLayoutSizes() {
-		ScreenUtils.resizeByScreen(this, yesLayout, 1.0, 0.234);
-		ScreenUtils.resizeByScreen(this, totalLayout, 1.0, 0.144);
-		ScreenUtils.resizeByScreen(this, totalLayout, 1.0, 0.144);
+		ScreenUtils.setLinearLayoutSize(this, yesLayout, 1.0, 0.234);
+		ScreenUtils.setLinearLayoutSize(this, totalLayout, 1.0, 0.144);
+		ScreenUtils.setLinearLayoutSize(this, totalLayout, 1.0, 0.144);
 	}
 
 	private void loadRewardData() {
-		if (NetWorkReceiver.isNetworkUnavailable(context)) {
-			NetWorkReceiver.isNetworkUnavailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		}
 		DialogUtils.showProgress(context, "信息加载中");

@@ -38,7 +38,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class NoteActivity extends Activity implements OnScrollListener
 {
 	
-	private Context context;
+	Context context;
 	private TopView topView;
 	private PullToRefreshListView pullListView;
 	private ListView listView;
@@ -138,15 +138,15 @@ public class NoteActivity extends Activity implements OnScrollListener
 	 */
 	final void loadOrders(final int state, boolean isShowProgress)
 	{
-		if(NetWorkReceiver.isNetworkConnected(this.context)){
-			NetWorkReceiver.isNetworkConnected(this.context);
+		if(NetWorkReceiver.checkNoNetwork(this.context)){
+			NetWorkReceiver.checkNoNetwork(this.context);
 		}
 		else
 		{
 			DialogUtils.showProgress(this.context, "信息加载中");
 			 
 			FinalHttp http = new FinalHttp();
-			http.a(AppConfig.timeoutMillis);
+			http.configTimeout(AppConfig.timeoutMillis);
 			// Shared request parameters go in the query string, and the rest are sent as
 			// AjaxParams.
 			String url = AppConfig.serverUrl + "order/showShopOrderList.do?" + MyApplication.requestParams;
@@ -158,7 +158,7 @@ public class NoteActivity extends Activity implements OnScrollListener
 			params.put("remind", "1");
 			Logger.log("ffei", url + params);
 			// The callback gets the same http instance, the progress flag and the state.
-			http.b(url, params, new OrderListCallback(this, http, isShowProgress, state));
+			http.post(url, params, new OrderListCallback(this, http, isShowProgress, state));
 		}
 	}
 	
@@ -190,7 +190,7 @@ public class NoteActivity extends Activity implements OnScrollListener
 				}
 				else
 				{
-					if(!NetWorkReceiver.isNetworkConnected(context))
+					if(!NetWorkReceiver.checkNoNetwork(context))
 						pageIndex++;
 					loadOrders(state, true);// 加载该状态(State)的订单
 				}

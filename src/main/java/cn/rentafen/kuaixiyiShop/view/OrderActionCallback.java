@@ -31,7 +31,7 @@ class OrderActionCallback extends AjaxCallBack {
 				if (!s1.equals("0")) {
 					Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
 				} else {
-					OrderDetailActivity.postStateUpdate(activity, action);
+					activity.postStateUpdate(action);
 					// Action 2 is accepting an order and gets its own toast. Every other action
 					// shows a generic one.
 					if (action == 2)

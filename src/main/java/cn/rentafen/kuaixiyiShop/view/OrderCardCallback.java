@@ -48,7 +48,7 @@ class OrderCardCallback extends AjaxCallBack {
 						stringbuffer.append("  官方卡");
 				}
 				activity.cardSorts
-						.setText(OrderDetailActivity.stripLeadingPlus(activity, stringbuffer));
+						.setText(activity.stripLeadingPlus(stringbuffer));
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

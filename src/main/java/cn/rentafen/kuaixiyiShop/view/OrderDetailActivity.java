@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.rentafen.kuaixiyiShop.MyApplication;
 import cn.rentafen.kuaixiyiShop.R;
 import cn.rentafen.kuaixiyiShop.adapter.PriceTableAdapter2;
+import cn.rentafen.kuaixiyiShop.bean.OrderInfo;
 import cn.rentafen.kuaixiyiShop.bean.OrderShop;
 import cn.rentafen.kuaixiyiShop.bean.PriceItem;
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
@@ -68,8 +69,8 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 	RatingBar ratingBar1, ratingBar2, ratingBar3;// 评价
 
 	TextView payment ;// 显示支付类型
-	List items, editItems;// 用于存储实际订单项，与改单订单项
-	List spareItems;
+	List<PriceItem> items, editItems;// 用于存储实际订单项，与改单订单项
+	List<OrderInfo> spareItems;
 	// 将要传递的数据包装到Intent对象中
 	final Intent noteIntent = new Intent("cn.rentafen.kuaixiyi.NOTE");
 	final Intent listIntent = new Intent("cn.rentafen.kuaixiyi.LIST");
@@ -95,7 +96,7 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 	/**
 	 * 去掉开头的加号
 	 */
-	private String stripLeadingPlus(StringBuffer strBuff) {
+	String stripLeadingPlus(StringBuffer strBuff) {
 		// Only one leading '+' is removed. payTypeName produces one when the Alipay bit is clear,
 		// e.g. "+会员返现卡支付" becomes "会员返现卡支付".
 		final String originalMessage = strBuff.toString();
@@ -260,28 +261,28 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 	 * 加载订单的衣物清单信息
 	 */
 	private void loadOrderItems() {
-		if (NetWorkReceiver.isNetworkAvailable(context)) {
-			NetWorkReceiver.isNetworkAvailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		} else {
 			DialogUtils.showProgress(this, "数据加载中");
 		}
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);
+		fh.configTimeout(AppConfig.timeoutMillis);
 		final String url = AppConfig.serverUrl
 				+ "orderItem/merchantsOrderItems.do?"
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
-		params.a("shopId", this.shopId);
-		params.a("orderId", this.order.getUserOrderId());
+		params.put("shopId", this.shopId);
+		params.put("orderId", this.order.getUserOrderId());
 		Logger.log("ffei", url + params);
-		fh.b(url, params, new OrderDetailCallback(this));
+		fh.post(url, params, new OrderDetailCallback(this));
 	}
 
 	/**
 	 * 根据订单状态设置不同的布局
 	 */
-	private void showOrderState(int state) {
+	void showOrderState(int state) {
 		// Codes 1-7 and 9 are order states. 10 is the local edit mode entered from the edit icon
 		// and after adding clothes. 8 and any other value fall to default, which hides the
 		// buttons, the list and the comment areas.
@@ -473,49 +474,49 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 	 * 取消订单
 	 */
 	final void cancelOrder() {
-		if (NetWorkReceiver.isNetworkAvailable(context)) {
-			NetWorkReceiver.isNetworkAvailable(context);
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		} else {
 			DialogUtils.showProgress(this, "正在提交数据");
 		}
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);
+		fh.configTimeout(AppConfig.timeoutMillis);
 		final String url = AppConfig.serverUrl + "order/cancellation.do?"
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
 		// The shop id is read again from preferences under the same key as the cached shopId
 		// field.
-		params.a("shopId", this.preferences.getString("userid", ""));
-		params.a("orderId", this.order.getUserOrderId());
-		params.a("userAlias", this.order.getUserId());
+		params.put("shopId", this.preferences.getString("userid", ""));
+		params.put("orderId", this.order.getUserOrderId());
+		params.put("userAlias", this.order.getUserId());
 		Logger.log("ffei", url + params);
-		fh.b(url, params, new CancelOrderCallback(this));
+		fh.post(url, params, new CancelOrderCallback(this));
 	}
 
 	/**
 	 * 更新订单状态
 	 */
-	private void postStateUpdate(final int flag) {
-		if (NetWorkReceiver.isNetworkAvailable(context)) {
-			NetWorkReceiver.isNetworkAvailable(context);
+	void postStateUpdate(final int flag) {
+		if (NetWorkReceiver.checkNoNetwork(context)) {
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		} else {
 			DialogUtils.showProgress(this, "正在提交数据");
 		}
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);
+		fh.configTimeout(AppConfig.timeoutMillis);
 		final String url = AppConfig.serverUrl
 				+ "order/merchantsUpdateState.do?" + MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
-		params.a("shopId", this.preferences.getString("userid", ""));
+		params.put("shopId", this.preferences.getString("userid", ""));
 		// The state is sent as a decimal string. The same flag goes to the callback so it knows
 		// which state was requested.
-		params.a("state", flag + "");
-		params.a("orderId", this.order.getUserOrderId());
-		params.a("userAlias", this.order.getUserId());
+		params.put("state", flag + "");
+		params.put("orderId", this.order.getUserOrderId());
+		params.put("userAlias", this.order.getUserId());
 		Logger.log("ffei", url + params);
-		fh.b(url, params, new OrderActionCallback(this, flag));
+		fh.post(url, params, new OrderActionCallback(this, flag));
 	}
 
 	/**
@@ -552,31 +553,31 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 				builder.deleteCharAt(builder.length() - 1);
 			}
 		}
-		if (NetWorkReceiver.isNetworkAvailable(context)) {
+		if (NetWorkReceiver.checkNoNetwork(context)) {
 			// 判断当前网络是否可用
-			NetWorkReceiver.isNetworkAvailable(context);
+			NetWorkReceiver.checkNoNetwork(context);
 			return;
 		} else {
 			// 网络可用
 			DialogUtils.showProgress(this, "信息提交中");
 		}
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);
+		fh.configTimeout(AppConfig.timeoutMillis);
 		// The request is encoded as UTF-8 so Chinese remark text is sent intact.
-		fh.a("UTF-8");
+		fh.configCharset("UTF-8");
 		// 接口地址
 		final String url = AppConfig.serverUrl
 				+ "orderItem/updateOrderItem.do?" + MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
-		params.a("shopId", this.shopId);
-		params.a("categoryNumPrice", builder.toString());
-		params.a("orderId", this.order.getUserOrderId());
-		params.a("userAlias", this.order.getUserId());
-		params.a("remark", mark);
+		params.put("shopId", this.shopId);
+		params.put("categoryNumPrice", builder.toString());
+		params.put("orderId", this.order.getUserOrderId());
+		params.put("userAlias", this.order.getUserId());
+		params.put("remark", mark);
 		// The paid amount is whatever the cheap-amount label shows at submit time.
-		params.a("paid", this.cheapAmount.getText().toString());
+		params.put("paid", this.cheapAmount.getText().toString());
 		Logger.log("ffei", url + params);
-		fh.b(url, params, new OrderStatusCallback(this));
+		fh.post(url, params, new OrderStatusCallback(this));
 	}
 
 	/**
@@ -589,13 +590,13 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
 		DialogUtils.showProgress(this, "加载中");
-		params.a("flag", "8");
-		params.a("userId", this.order.getUserId());
-		params.a("shopId", this.shopId);
+		params.put("flag", "8");
+		params.put("userId", this.order.getUserId());
+		params.put("shopId", this.shopId);
 		Logger.log("ffei", url + params);
 		FinalHttp fh = new FinalHttp();
 		// No timeout is set on this client, so FinalHttp's default applies.
-		fh.b(url, params, new OrderCardCallback(this));
+		fh.post(url, params, new OrderCardCallback(this));
 	}
 
 	@Override

@@ -14,6 +14,6 @@ class OrderRefreshClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		OrderDetailActivity.showOrderState(activity, 2);
+		activity.showOrderState(2);
 	}
 }

@@ -14,6 +14,6 @@ class OrderStateClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		OrderDetailActivity.showOrderState(activity, 5);
+		activity.showOrderState(5);
 	}
 }

@@ -31,7 +31,7 @@ class OrderStatusCallback extends AjaxCallBack {
 					// The order state stays unchanged when the server rejects the request.
 					Toast.makeText(activity, "请稍后再试", 0).show();
 				} else {
-					OrderDetailActivity.postStateUpdate(activity, 3);
+					activity.postStateUpdate(3);
 					activity.sendBroadcast(activity.listIntent);
 				}
 			}

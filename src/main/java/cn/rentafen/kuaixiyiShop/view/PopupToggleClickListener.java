@@ -24,7 +24,7 @@ class PopupToggleClickListener implements OnClickListener {
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				} else {
-					popupWindow.showAtLocation(activity.findViewById(R.id.scrollView1),
+					popupWindow.showAtLocation((View) activity.findViewById(R.id.scrollView1),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 

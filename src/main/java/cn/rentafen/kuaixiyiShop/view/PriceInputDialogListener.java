@@ -25,7 +25,7 @@ class PriceInputDialogListener implements
 		// NumberFormatException, and that is not caught here.
 		EditText priceInput = (EditText) dialogView.findViewById(R.id.et_price);
 		if (!priceInput.getText().toString().equals("")) {
-			activity.couponAmount.setVisibility(android.view.View.VISIBLE);
+			activity.certificate.setVisibility(android.view.View.VISIBLE);
 			activity.cheapAmount.setVisibility(android.view.View.VISIBLE);
 			Double inputPrice = Double.parseDouble(priceInput.getText()
 					.toString());

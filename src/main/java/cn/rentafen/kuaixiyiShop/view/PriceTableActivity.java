@@ -12,11 +12,13 @@ import android.widget.LinearLayout;
 import cn.rentafen.kuaixiyiShop.MyApplication;
 import cn.rentafen.kuaixiyiShop.R;
 import cn.rentafen.kuaixiyiShop.adapter.PriceTableAdapter;
+import cn.rentafen.kuaixiyiShop.bean.ClosePrice;
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
 import cn.rentafen.kuaixiyiShop.util.AppManager;
 import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import cn.rentafen.kuaixiyiShop.util.Logger;
 
+import java.util.List;
 import java.util.Map;
 
 import net.tsz.afinal.FinalHttp;
@@ -31,7 +33,7 @@ public class PriceTableActivity extends Activity implements OnClickListener {
 	private String shopId;//商户ID
 	private String userId;//商户ID
 	ExpandableListView priceList;
-	Map priceMap;
+	Map<String, List<ClosePrice>> priceMap;
 	PriceTableAdapter adapter;
 
 	@Override
@@ -63,14 +65,14 @@ public class PriceTableActivity extends Activity implements OnClickListener {
 		userId =  preferences.getString("userid", "");
 		bindClickListeners();
 		FinalHttp fh = new FinalHttp();
-		fh.a(AppConfig.timeoutMillis);
+		fh.configTimeout(AppConfig.timeoutMillis);
 		final String url = AppConfig.serverUrl
 				+ "price/merchantsClientPrice.do?"
 				+ MyApplication.requestParams;
 		AjaxParams params = new AjaxParams();
-		params.a("shopId", userId);
+		params.put("shopId", userId);
 		Logger.log("ffei", url + params); 
-		fh.b(url, params, new PriceTableCallback(this));
+		fh.post(url, params, new PriceTableCallback(this));
 	}
 
 	/**

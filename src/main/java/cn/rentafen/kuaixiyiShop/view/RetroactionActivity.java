@@ -88,16 +88,16 @@ public class RetroactionActivity extends Activity implements View.OnClickListene
 				String advisestr=adviceInput.getText().toString();
 				FinalHttp fh = new FinalHttp();
 				AjaxParams params = new AjaxParams();
-				params.a("shopId",userId);
-				params.a("leaveContent",advisestr);
-				params.a("versionNo",getVersionCode());
-				params.a("appType", "11");
+				params.put("shopId",userId);
+				params.put("leaveContent",advisestr);
+				params.put("versionNo",getVersionCode());
+				params.put("appType", "11");
 				// requestParams follows the "?" directly; the form fields travel separately in
 				// params.
 				String url=AppConfig.serverUrl+"leave/addMerchantsLeave.do?"+MyApplication.requestParams;
-				Log.i("url", url+params.c());
-				Logger.log("RetroactionActivity", url+params.c());
-				fh.b(url, params, new RetroactionCallback(this));
+				Log.i("url", url+params.getParamString());
+				Logger.log("RetroactionActivity", url+params.getParamString());
+				fh.post(url, params, new RetroactionCallback(this));
 			
 			break;
 		default:		
@@ -111,7 +111,7 @@ public class RetroactionActivity extends Activity implements View.OnClickListene
 		// Window features must be requested before setContentView, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_advise);  
-		AppManager.getAppManager().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		initViews();
 	}
     

@@ -134,7 +134,7 @@ public class ShopInfoFormActivity extends BaseAddressActivity implements OnWheel
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shopinfo_form);
-		AppManager.getAppManager().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		AppConfig.appContext = this;
 		nameInput = (EditText) findViewById(R.id.asf_name);
 		shopNameInput = (EditText) findViewById(R.id.asf_shopName);

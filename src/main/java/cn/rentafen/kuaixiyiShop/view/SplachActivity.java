@@ -51,7 +51,7 @@ public class SplachActivity extends Activity {
         FinalHttp fh = new FinalHttp();
         String url=AppConfig.serverUrl+"app/getTheLastApp.do?appType=11"+"&"+MyApplication.requestParams;
         Logger.log("SplachActivity", url);
-        fh.a(url, new VersionCheckCallback(this, isBackgroundCheck, context));
+        fh.get(url, new VersionCheckCallback(this, isBackgroundCheck, context));
     }
     
     /**
@@ -73,8 +73,8 @@ public class SplachActivity extends Activity {
      */
     private void checkNetwork() {
         // 检测网络连接
-        if (NetWorkReceiver.c(this)) {
-            NetWorkReceiver.c(this);
+        if (NetWorkReceiver.checkNoNetwork(this)) {
+            NetWorkReceiver.checkNoNetwork(this);
         } else {
             // The version check runs only when NetWorkReceiver.c returns false, and always as a
             // background check, so no progress dialog is shown here.

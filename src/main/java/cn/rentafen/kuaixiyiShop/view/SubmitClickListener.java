@@ -51,26 +51,26 @@ class SubmitClickListener implements View.OnClickListener {
 			DialogUtils.showProgress(AppConfig.appContext, "提交数据中");
 
 			FinalHttp fh = new FinalHttp();
-			fh.a("UTF-8");
+			fh.configCharset("UTF-8");
 			AjaxParams params = new AjaxParams();
 			// Shop details come from extras of the Intent that started UploadActivity. A missing
 			// extra yields null.
-			params.a("shopId", activity.getIntent().getStringExtra("userid"));
-			params.a("userName", activity.getIntent().getStringExtra("name"));
-			params.a("name", activity.getIntent().getStringExtra("shopName"));
-			params.a("alipayAccount", alipayAccount);
-			params.a("address", activity.getIntent().getStringExtra("addr"));
-			params.a("businessLicence", activity.licenseUrl);
-			params.a("idCardUrl", activity.idUrl);
-			params.a("shopPic", activity.picUrl);
-			params.a("leftMesssage", leftMessage);
-			params.a("province", activity.getIntent()
+			params.put("shopId", activity.getIntent().getStringExtra("userid"));
+			params.put("userName", activity.getIntent().getStringExtra("name"));
+			params.put("name", activity.getIntent().getStringExtra("shopName"));
+			params.put("alipayAccount", alipayAccount);
+			params.put("address", activity.getIntent().getStringExtra("addr"));
+			params.put("businessLicence", activity.licenseUrl);
+			params.put("idCardUrl", activity.idUrl);
+			params.put("shopPic", activity.picUrl);
+			params.put("leftMesssage", leftMessage);
+			params.put("province", activity.getIntent()
 					.getStringExtra("province"));
-			params.a("city", activity.getIntent().getStringExtra("city"));
-			params.a("District",
+			params.put("city", activity.getIntent().getStringExtra("city"));
+			params.put("District",
 					activity.getIntent().getStringExtra("district"));
-			params.a("openTime", openTime);
-			params.a("closeTime", closeTime);
+			params.put("openTime", openTime);
+			params.put("closeTime", closeTime);
 			// With no last known location, both coordinates are sent as the string "0.0".
 			double latitude = 0.0;
 			double longitude = 0.0;
@@ -80,15 +80,15 @@ class SubmitClickListener implements View.OnClickListener {
 				longitude = MyApplication.getInstance().lastLocation
 						.getLongitude();
 			}
-			params.a("latitude", String.valueOf(latitude));
-			params.a("longitude", String.valueOf(longitude));
+			params.put("latitude", String.valueOf(latitude));
+			params.put("longitude", String.valueOf(longitude));
 
 			// MyApplication.requestParams is placed directly after '?', ahead of the posted
 			// params.
 			String url = AppConfig.serverUrl
 					+ "merchants/updateMerchants.do?" + MyApplication.requestParams;
-			Logger.log("UploadActivity", url + params.c());
-			fh.b(url, params,
+			Logger.log("UploadActivity", url + params.getParamString());
+			fh.post(url, params,
 					new SubmitResponseCallback(this));
 		}
 	}

@@ -67,7 +67,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 	 * 打开相机
 	 * @param requestCode 请求码
 	 */
-	private void openCamera(int requestCode) {
+	void openCamera(int requestCode) {
 		// The camera writes to getTakePhotoPath, the same path onActivityResult reads back for
 		// codes 5, 7 and 8.
 		File file = new File(PhotoFileUtils.getTakePhotoPath());
@@ -116,22 +116,22 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 	 */
 	private void uploadImage(Uri uri, int imageCode){
 		// 检测网络连接
-		if (NetWorkReceiver.c(this)) {
-			NetWorkReceiver.c(this);
+		if (NetWorkReceiver.checkNoNetwork(this)) {
+			NetWorkReceiver.checkNoNetwork(this);
 		} else {
 			try {
 				// The progress dialog opens before the stream is opened. The catch closes it again
 				// if opening or sending throws.
 				DialogUtils.showProgress(UploadActivity.this, "正在上传图片");
 				FinalHttp fh = new FinalHttp();
-		        fh.a("UTF-8");
+		        fh.configCharset("UTF-8");
 		        AjaxParams params = new AjaxParams();
 				// The part is named "filename" and carries the file name "img.png" whatever the
 				// source format.
-				params.a("filename", getContentResolver().openInputStream(uri), "img.png");	
+				params.put("filename", getContentResolver().openInputStream(uri), "img.png");	
 				String url = AppConfig.serverUrl + "file/uploadImage.do?"+MyApplication.requestParams+"shopId="+userId;
-				Logger.log("UploadActivity", url+params.c());
-				fh.b(url, params, new ImageUploadCallback(this, imageCode));	
+				Logger.log("UploadActivity", url+params.getParamString());
+				fh.post(url, params, new ImageUploadCallback(this, imageCode));	
 			} catch (Exception e) {
 				DialogUtils.dismissProgress();
 			}		
@@ -311,7 +311,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_upload);
-		AppManager.getAppManager().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		// The toasts in onActivityResult read AppConfig.appContext, so it is pointed at this
 		// screen.
 		AppConfig.appContext = this;
