@@ -218,7 +218,7 @@ public class ShopServer {
 			return ok(abs(u));
 		}
 		case "file/uploadImage.do": {
-			String u = upload();
+			String u = one("shops", "id", sid) == null ? null : upload();
 			return u == null ? "-1" : abs(u);
 		}
 		case "leave/addMerchantsLeave.do":

@@ -1,13 +1,14 @@
 package cn.rentafen.kuaixiyiShop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,9 +17,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
+import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import server.ShopServer;
 
 /** Runs each test against a fresh server stand-in on a free loopback port. */
@@ -31,11 +34,26 @@ public abstract class ServerTest {
 	public void startServer() {
 		server = ShopServer.start(0);
 		AppConfig.serverUrl = server.url();
+		DialogUtils.progressDialog = null; // a fresh process: none left from an earlier test's screens
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Stores the shop as logged in, as the login does. */
+	public static void loginAs(String shopId) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+				.putString("userid", shopId).commit();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Idles the main looper until the condition holds: replies arrive from worker threads. */

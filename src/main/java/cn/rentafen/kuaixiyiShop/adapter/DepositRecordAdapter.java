@@ -60,11 +60,11 @@ public class DepositRecordAdapter extends BaseAdapter {
 	private void  setupTransitions(LinearLayout rowLayout, LinearLayout rightPanel){
 		transition =  new LayoutTransition();
     	rowLayout.setLayoutTransition(transition);
-    	ObjectAnimator  slideIn  = ObjectAnimator.ofFloat(null, "translateX", new float[]{-ScreenUtils.getViewWidth(rightPanel), 0f}).setDuration(300);
+    	ObjectAnimator  slideIn  = ObjectAnimator.ofFloat(null, "translationX", new float[]{-ScreenUtils.getViewWidth(rightPanel), 0f}).setDuration(300);
     	transition.setAnimator(LayoutTransition.DISAPPEARING, slideIn);
     	transition.setDuration(LayoutTransition.DISAPPEARING, 300);
     	transition.setDuration(LayoutTransition.CHANGE_DISAPPEARING, 300);
-    	ObjectAnimator  slideOut = ObjectAnimator.ofFloat(null, "translateX", new float[]{0f, -ScreenUtils.getViewWidth(rightPanel)}).setDuration(300);
+    	ObjectAnimator  slideOut = ObjectAnimator.ofFloat(null, "translationX", new float[]{0f, -ScreenUtils.getViewWidth(rightPanel)}).setDuration(300);
     	transition.setAnimator(LayoutTransition.APPEARING, slideOut);
     	transition.setDuration(LayoutTransition.APPEARING, 300);
     	transition.setDuration(LayoutTransition.CHANGE_APPEARING, 300);

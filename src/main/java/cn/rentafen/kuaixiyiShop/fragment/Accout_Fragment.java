@@ -741,9 +741,14 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			@Override
 			public void refreshPriorityUI(String year, String month, String day, String hour, String minute) {
 				// The picked date goes into the field that opened the picker. The data then
-				// reloads by category when the class view is active (ItemSelected 1), otherwise by
-				// date range.
+				// reloads from page 1 by category when the class view is active (ItemSelected 1),
+				// otherwise by date range.
 				view.setText(year + "-" + month + "-" + day);
+				list.clear();
+				list1.clear();
+				adapter.notifyDataSetChanged();
+				adapter1.notifyDataSetChanged();
+				currPageIndex = currPageIndex1 = 1;
 				if (ItemSelected == 1) {
 					fillClassData();
 				} else {
@@ -1047,9 +1052,12 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			ItemSelected = 1;
 			currPageIndex1 = 1;
 			// setChecked fires onCheckedChanged only when button 1 was not already checked; that
-			// handler sets categoryId 1 and requests page 1. The assignment and fillClassData
-			// below cover the case where it was already checked.
-			mRadioButton1.setChecked(true);
+			// handler sets categoryId 1 and requests page 1. Otherwise page 1 is requested here.
+			categoryId = 1;
+			if (mRadioButton1.isChecked())
+				fillClassData();
+			else
+				mRadioButton1.setChecked(true);
 			mHorizontalScrollView.setVisibility(View.VISIBLE);
 			mAccountGridView.setVisibility(View.GONE);
 			mAccountList.setVisibility(View.GONE);
@@ -1062,8 +1070,6 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			byTime.setBackgroundResource(R.drawable.btn_grey);
 			byClass.setBackgroundResource(R.color.light_blue);
 			onCheck.setBackgroundResource(R.drawable.btn_grey);
-			categoryId = 1;
-			fillClassData();
 			break;
 		case R.id.check_account:
 			adapter.getOrders().clear();

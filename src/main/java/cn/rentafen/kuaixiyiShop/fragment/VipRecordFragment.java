@@ -199,6 +199,7 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
 				vip_adapter.getItems().clear();
 				vip_adapter.notifyDataSetChanged();
 				sort_index = childPosition;
+				currPageIndex = 1;
 				filldata(sort_index);
 				return false;
 			}

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * On success it posts state 7, sets RESULT_OK (-1), and notifies all three order screens.
+ * On success it shows state 7, sets RESULT_OK (-1), and notifies all three order screens.
  */
 class CancelOrderCallback extends AjaxCallBack {
 	CancelOrderCallback(final OrderDetailActivity orderdetailactivity) {
@@ -30,7 +30,7 @@ class CancelOrderCallback extends AjaxCallBack {
 					// A server rejection and a network failure show the same message.
 					Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
 				} else {
-					activity.postStateUpdate(7);
+					activity.showOrderState(7);
 					Toast.makeText(activity, "订单取消成功", 0).show();
 					activity.setResult(-1);
 					activity.sendBroadcast(activity.noteIntent);

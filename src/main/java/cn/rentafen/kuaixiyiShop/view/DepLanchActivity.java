@@ -116,7 +116,7 @@ public class DepLanchActivity extends Activity implements
 		ObjectAnimator addAnim = ObjectAnimator
 				.ofFloat(null, "translationX", endX, 0f).setDuration(300);
 		addAnim.addListener(new LayoutTransitionListener(this));
-		subtractAnim.addListener(new DeleteAnimationListener(this));
+		subtractAnim.addListener(new LayoutTransitionListener(this));
 		layoutTransition.setAnimator(LayoutTransition.APPEARING, addAnim);
 	}
 

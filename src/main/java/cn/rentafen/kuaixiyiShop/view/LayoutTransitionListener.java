@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the add bar has slid back in, it is left exactly in place.
+ * When the add bar has slid out or back in, its offset is reset, so it is left exactly in place.
  */
 class LayoutTransitionListener extends AnimatorListenerAdapter {
 	private final DepLanchActivity activity;

@@ -222,7 +222,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		MyApplication app = new MyApplication();
+		MyApplication app = (MyApplication) getApplication();
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(getApplicationContext());
 			app.mapManager.init(MyApplication.apiKey,

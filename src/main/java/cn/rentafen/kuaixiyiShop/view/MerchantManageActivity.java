@@ -116,7 +116,7 @@ public class MerchantManageActivity extends Activity implements
 			params.put("filename", is, "img.png");
 			String requestUrl = AppConfig.serverUrl
 					+ "file/uploadShopPic.do?" + MyApplication.requestParams
-					+ "shopId=" + shopId + "&Id=" + photoId;
+					+ "&shopId=" + shopId + "&Id=" + photoId;
 			Logger.log("MyInfoFormActivity", requestUrl + params.getParamString());
 			fh.post(requestUrl, params,
 					new MerchantSubmitCallback(this));

@@ -60,7 +60,7 @@ public class MyRewardActivity extends Activity {
 	private void adjustLayoutSizes() {
 		ScreenUtils.setLinearLayoutSize(this, yesLayout, 1.0, 0.234);
 		ScreenUtils.setLinearLayoutSize(this, totalLayout, 1.0, 0.144);
-		ScreenUtils.setLinearLayoutSize(this, totalLayout, 1.0, 0.144);
+		ScreenUtils.setLinearLayoutSize(this, recentLayout, 1.0, 0.144);
 	}
 
 	private void loadRewardData() {

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * action is both the requested operation and the state posted after the server accepts it.
+ * action is both the requested operation and the state shown after the server accepts it.
  */
 class OrderActionCallback extends AjaxCallBack {
 
@@ -31,7 +31,7 @@ class OrderActionCallback extends AjaxCallBack {
 				if (!s1.equals("0")) {
 					Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
 				} else {
-					activity.postStateUpdate(action);
+					activity.showOrderState(action);
 					// Action 2 is accepting an order and gets its own toast. Every other action
 					// shows a generic one.
 					if (action == 2)

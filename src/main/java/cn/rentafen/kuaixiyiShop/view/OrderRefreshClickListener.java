@@ -3,7 +3,7 @@ package cn.rentafen.kuaixiyiShop.view;
 import android.view.View;
 
 /**
- * Passes state 2 to the shared showOrderState entry point; OrderStateClickListener passes 5.
+ * Posts state 2 (accept) to the server; OrderStateClickListener posts 5.
  */
 class OrderRefreshClickListener implements android.view.View.OnClickListener {
 	final OrderDetailActivity activity;
@@ -14,6 +14,6 @@ class OrderRefreshClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showOrderState(2);
+		activity.postStateUpdate(2);
 	}
 }

@@ -3,7 +3,7 @@ package cn.rentafen.kuaixiyiShop.view;
 import android.view.View;
 
 /**
- * Passes state 5 to showOrderState.
+ * Posts state 5 (send back) to the server.
  */
 class OrderStateClickListener implements android.view.View.OnClickListener {
 	final OrderDetailActivity activity;
@@ -14,6 +14,6 @@ class OrderStateClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.showOrderState(5);
+		activity.postStateUpdate(5);
 	}
 }

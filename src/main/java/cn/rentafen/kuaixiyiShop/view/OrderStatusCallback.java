@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * On "ret" "0" it posts state 3 and notifies the order list by broadcast.
+ * On "ret" "0" it shows state 3 and notifies the order list by broadcast.
  */
 class OrderStatusCallback extends AjaxCallBack {
 
@@ -31,7 +31,7 @@ class OrderStatusCallback extends AjaxCallBack {
 					// The order state stays unchanged when the server rejects the request.
 					Toast.makeText(activity, "请稍后再试", 0).show();
 				} else {
-					activity.postStateUpdate(3);
+					activity.showOrderState(3);
 					activity.sendBroadcast(activity.listIntent);
 				}
 			}

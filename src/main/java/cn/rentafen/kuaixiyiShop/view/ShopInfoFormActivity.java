@@ -36,6 +36,7 @@ public class ShopInfoFormActivity extends BaseAddressActivity implements OnWheel
 	private WheelView provinceWheel;
 	private WheelView cityWheel;
 	private WheelView districtWheel;
+	private String[] cities;
 
 	boolean isAddressReady = true;
 	
@@ -80,14 +81,14 @@ public class ShopInfoFormActivity extends BaseAddressActivity implements OnWheel
 	 */
 	private void updateDistricts() {
 		int pCurrent = cityWheel.getCurrentItem();
-		currentCity = provinceCities.get(currentProvince)[pCurrent];
+		currentCity = cities[pCurrent];
 		String[] areas = cityDistricts.get(currentCity);
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
 		districtWheel.setViewAdapter(new ArrayWheelAdapter(this, areas));
 		districtWheel.setCurrentItem(0);
-		currentDistrict = cityDistricts.get(currentCity)[0];
+		currentDistrict = areas[0];
 	}
 
 	/**
@@ -98,7 +99,7 @@ public class ShopInfoFormActivity extends BaseAddressActivity implements OnWheel
 		// index 0 and then refreshes the one below that.
 		int pCurrent = provinceWheel.getCurrentItem();
 		currentProvince = provinceNames[pCurrent];
-		String[] cities = provinceCities.get(currentProvince);
+		cities = provinceCities.get(currentProvince);
 		// A province with no cities gets one empty row, so index 0 stays valid for
 		// setCurrentItem(0).
 		if (cities == null) {

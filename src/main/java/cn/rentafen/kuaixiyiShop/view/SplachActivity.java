@@ -32,8 +32,8 @@ public class SplachActivity extends Activity {
      */
     private void loadPrefs() {
         prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
-        // Reads the key "shopId", while isLoggedIn checks the key "userid".
-        shopId = prefs.getString("shopId", "");
+        // The shop id is stored under "userid", the key isLoggedIn checks.
+        shopId = prefs.getString("userid", "");
         
         // prefs must be loaded before this point, because isLoggedIn reads it later.
         checkNetwork();
@@ -76,7 +76,7 @@ public class SplachActivity extends Activity {
         if (NetWorkReceiver.checkNoNetwork(this)) {
             NetWorkReceiver.checkNoNetwork(this);
         } else {
-            // The version check runs only when NetWorkReceiver.c returns false, and always as a
+            // The version check runs only when checkNoNetwork returns false, and always as a
             // background check, so no progress dialog is shown here.
             checkVersion(this, true);
         }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -94,8 +95,8 @@ public class UploadActivity extends Activity implements View.OnClickListener {
         intent.putExtra("outputY", 300);
 
         // 裁剪结果写入独立文件
-        photoFile = new File("/sdcard/kuaixiyiShop/my_photo.jpg");
-        File f = new File("/sdcard/kuaixiyiShop/");
+        photoFile = new File(Environment.getExternalStorageDirectory(), "kuaixiyiShop/my_photo.jpg");
+        File f = photoFile.getParentFile();
         if(!f.exists()){
     		f.mkdir();
     	}
@@ -129,7 +130,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 				// The part is named "filename" and carries the file name "img.png" whatever the
 				// source format.
 				params.put("filename", getContentResolver().openInputStream(uri), "img.png");	
-				String url = AppConfig.serverUrl + "file/uploadImage.do?"+MyApplication.requestParams+"shopId="+userId;
+				String url = AppConfig.serverUrl + "file/uploadImage.do?"+MyApplication.requestParams+"&shopId="+userId;
 				Logger.log("UploadActivity", url+params.getParamString());
 				fh.post(url, params, new ImageUploadCallback(this, imageCode));	
 			} catch (Exception e) {
@@ -317,7 +318,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 		AppConfig.appContext = this;
 		
         prefs = getSharedPreferences("config", MODE_PRIVATE);
-        userId = prefs.getString("userid", "");
+        userId = getIntent().getStringExtra("userid");
         
         initViews();
 	}	

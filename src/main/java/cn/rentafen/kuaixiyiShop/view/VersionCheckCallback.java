@@ -65,6 +65,8 @@ class VersionCheckCallback extends AjaxCallBack {
 						}
 						activity.startDelayThread();
 					}
+				} else {
+					activity.startDelayThread();
 				}
 			}
 
