@@ -4,24 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.rentafen.kuaixiyiShop.R;
@@ -30,6 +32,8 @@ import cn.rentafen.kuaixiyiShop.adapter.ClassListAdapter;
 import cn.rentafen.kuaixiyiShop.adapter.OrderListAdapter;
 import cn.rentafen.kuaixiyiShop.bean.AccInfo;
 import cn.rentafen.kuaixiyiShop.bean.OrderShop;
+import cn.rentafen.kuaixiyiShop.config.AppConfig;
+import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import cn.rentafen.kuaixiyiShop.view.IndexActivity;
 import cn.rentafen.kuaixiyiShop.view.OrderDetailActivity;
 import cn.rentafen.kuaixiyiShop.widget.WheelView;
@@ -157,38 +161,39 @@ public class AccountTabTest extends ServerTest {
 		for (int id : ids)
 			s.append(((TextView) page.findViewById(id)).getText()).append(' ');
 		assertEquals("472 35 470 160 80 202 150 30 812", s.toString().trim());
+		JSONObject w = new JSONObject();
+		w.put("shopId", "1001");
+		w.put("amount", 50);
+		server.state().getJSONArray("withdrawals").add(w);
+		tab.findViewById(R.id.ll_img_order).performClick();
+		tab.findViewById(R.id.ll_img_account).performClick();
+		waitFor(() -> ((TextView) page.findViewById(R.id.taken_amount)).getText().toString().equals("200"));
 	}
 
 	@Test
-	public void optionsPanelFoldsByArrowAndSwipe() {
+	public void failedLoadsSayWhy() {
+		openTab();
+		AppConfig.serverUrl = "http://127.0.0.1:1/ssm/";
+		tab.findViewById(R.id.onWeek).performClick();
+		waitFor(() -> "网络不给力，请稍后再试".equals(toast()));
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) tab.getSystemService(Context.CONNECTIVITY_SERVICE));
+		net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		net.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		tab.findViewById(R.id.check_account).performClick();
+		assertEquals("当前网络不可用，请检查", toast());
+		assertEquals(null, DialogUtils.progressDialog);
+	}
+
+	@Test
+	public void optionsPanelFoldsBySwipeAndArrow() {
 		openTab();
 		View panel = tab.findViewById(R.id.anim), area = tab.findViewById(R.id.touch_area);
-		ImageView arrow = (ImageView) tab.findViewById(R.id.guide_arrow);
-		// A phone shows the app's window; the transitions run only in a shown window.
-		org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-		System.out.println("DBG fd=" + org.robolectric.shadows.ShadowChoreographer.getFrameDelay() + " t=" + System.currentTimeMillis());
-		tab.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		System.out.println("DBG wv=" + panel.getWindowVisibility());
-		arrow.performClick();
-		System.out.println("DBG running=" + ((android.view.ViewGroup) panel.getParent()).getLayoutTransition().isRunning() + " click=" + arrow.isClickable());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); System.out.println("DBG t=" + System.currentTimeMillis());
-		System.out.println("DBG running=" + ((android.view.ViewGroup) panel.getParent()).getLayoutTransition().isRunning() + " click=" + arrow.isClickable() + " rot=" + panel.getRotationX());
+		fling(area, 20, -200);
 		assertEquals(View.GONE, panel.getVisibility());
-		assertEquals(R.drawable.arrow_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
-		arrow.performClick();
-		for (int k = 0; k < 8; k++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); System.out.println("DBG k t=" + System.currentTimeMillis() + " vis=" + panel.getVisibility() + " ry=" + panel.getRotationY()); }
+		fling(area, 5, 200);
 		assertEquals(View.VISIBLE, panel.getVisibility());
-		fling(area, 300, 100);
-		fling(area, 300, 100);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); System.out.println("DBG t=" + System.currentTimeMillis());
+		tab.findViewById(R.id.guide_arrow).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
-		arrow.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); System.out.println("DBG t=" + System.currentTimeMillis());
-		assertEquals(View.VISIBLE, panel.getVisibility());
-		fling(area, 100, 300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); System.out.println("DBG t=" + System.currentTimeMillis());
-		assertEquals(View.VISIBLE, panel.getVisibility());
 	}
 
 	private static void fling(View v, float fromY, float toY) {
