@@ -172,7 +172,7 @@ public class DepositRecordAdapter extends BaseAdapter {
 			String discount = new  DecimalFormat("#.0").format(((DepLanuchRecord)records.get(position)).getDiscount()*10.0);
 			if(discount.endsWith(".0")){
 				holder.cashbackView.setText(
-				Double.toString(((DepLanuchRecord)records.get(position)).getDiscount()*10.0).substring(0, 1));
+				discount.substring(0, discount.length() - 2));
 			}else{
 			holder.cashbackView.setText(new StringBuilder()
 			.append(discount).toString());

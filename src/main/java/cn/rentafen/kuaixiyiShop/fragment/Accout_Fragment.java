@@ -1142,13 +1142,14 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Y grows downward, so a start point below the end point is a swipe up, which hides the
-		// panel. A swipe down shows it, and a purely horizontal fling changes nothing.
-		if (e1.getY() - e2.getY() > 0) {
+		// panel. A swipe down shows it, and a purely horizontal fling, or a swipe toward the state
+		// the panel is already in, changes nothing (no transition would re-enable the arrow).
+		if (e1.getY() - e2.getY() > 0 && isArrowUp) {
 
 			mAnimLayout.setVisibility(View.GONE);
 			isArrowUp = false;
 			mGuideArrow.setClickable(false);
-		} else if (e1.getY() - e2.getY() < 0) {
+		} else if (e1.getY() - e2.getY() < 0 && !isArrowUp) {
 
 			mAnimLayout.setVisibility(View.VISIBLE);
 			isArrowUp = true;

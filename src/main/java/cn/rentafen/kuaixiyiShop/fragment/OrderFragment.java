@@ -103,8 +103,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 					mOrderState6.setBackgroundResource(R.drawable.order_bg);
 					clientId = et_query.getText().toString();
 					// isByPhone is cleared only in onClick. Until then, pages loaded on scroll
-					// keep the userId filter but use buttonState as the state.
+					// keep the userId filter, with all states like the first page.
 					isByPhone = true;
+					buttonState = 0;
 					mAdapter.getOrders().clear();
 					mAdapter.notifyDataSetChanged();
 					currPageIndex = 1;

@@ -48,7 +48,7 @@ class OrderCardCallback extends AjaxCallBack {
 						stringbuffer.append("  官方卡");
 				}
 				activity.cardSorts
-						.setText(activity.stripLeadingPlus(stringbuffer));
+						.setText(activity.stripLeadingSpaces(stringbuffer));
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

@@ -110,7 +110,7 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 	/**
 	 * 以两个空格开头时去掉第一个字符
 	 */
-	private String stripLeadingSpaces(StringBuffer strBuff) {
+	String stripLeadingSpaces(StringBuffer strBuff) {
 		// Only one character is removed, so "   x" becomes "  x". A single leading space is left
 		// as it is.
 		final String originalMessage = strBuff.toString();

@@ -58,7 +58,7 @@ class OrderDetailCallback extends AjaxCallBack {
 						}
 						activity.cheapAmount.setText(String.valueOf(info.getPrice()));
 						// 设置订单状态
-						activity.showOrderState(orderState);
+						activity.showOrderState(orderState == 10 ? 9 : orderState);
 						// 改价后总价设置
 						if (info.getOriginalPrice() != info.getOrder_price() && orderState >= 4) {
 							activity.total.setText("改价后");

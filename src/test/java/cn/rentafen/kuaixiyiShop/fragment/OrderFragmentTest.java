@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -83,6 +86,24 @@ public class OrderFragmentTest extends ServerTest {
 		tab.findViewById(R.id.btn_query_order).performClick();
 		waitFor(() -> total().equals("6"));
 		assertEquals("王五", ((TextView) list.getChildAt(0).findViewById(R.id.client_name)).getText());
+	}
+
+	@Test
+	public void morePagesOfASearchKeepAllStates() {
+		openOrders();
+		tab.findViewById(R.id.btn_state1).performClick();
+		waitFor(() -> total().equals("2"));
+		JSONArray orders = server.state().getJSONArray("orders");
+		for (int i = 1; i <= 6; i++) {
+			JSONObject copy = (JSONObject) orders.getJSONObject(7).clone();
+			copy.put("id", "510" + i);
+			orders.add(copy);
+		}
+		((EditText) tab.findViewById(R.id.et_query_order)).setText("13800000003");
+		tab.findViewById(R.id.btn_query_order).performClick();
+		waitFor(() -> list.getCount() == 10);
+		scrollToEnd();
+		waitFor(() -> list.getCount() == 12);
 	}
 
 	@Test

@@ -63,14 +63,14 @@ public class DepLanchActivityTest extends ServerTest {
 		DepLanchActivity list = open(1, 2);
 		assertEquals("7.5", cell(list, 1, R.id.cashback));
 		list.findViewById(R.id.btn_add).performClick();
-		Dialog d = fill(ShadowDialog.getLatestDialog(), "400", "8.5", 2);
+		Dialog d = fill(ShadowDialog.getLatestDialog(), "400", "10", 2);
 		waitFor(() -> row(list, 2) != null);
 		assertEquals("发布成功", toast());
 		assertFalse(d.isShowing());
 		assertEquals("400", cell(list, 2, R.id.cash));
-		assertEquals("8.5", cell(list, 2, R.id.cashback));
+		assertEquals("10", cell(list, 2, R.id.cashback));
 		assertEquals("30天", cell(list, 2, R.id.cashtime));
-		assertEquals(0.85, server.state().getJSONArray("promotions").getJSONObject(4).getDoubleValue("discount"), 1e-9);
+		assertEquals(1.0, server.state().getJSONArray("promotions").getJSONObject(4).getDoubleValue("discount"), 1e-9);
 	}
 
 	@Test

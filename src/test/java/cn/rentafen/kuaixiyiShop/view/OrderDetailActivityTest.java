@@ -72,7 +72,7 @@ public class OrderDetailActivityTest extends ServerTest {
 		loginAs("1001");
 		NoteActivity notes = NoteActivityTest.openNotes(1);
 		OrderDetailActivity detail = fromNotes(notes);
-		assertEquals("返现卡  官方卡", text(detail, R.id.card_sorts).trim());
+		assertEquals(" 返现卡  官方卡", text(detail, R.id.card_sorts));
 		assertEquals("确认接单", text(detail, R.id.btn_accept_order));
 		detail.findViewById(R.id.btn_accept_order).performClick();
 		waitFor(() -> "接单成功，请尽快上门取衣".equals(toast()) && text(notes, R.id.num).equals("1"));
@@ -153,6 +153,7 @@ public class OrderDetailActivityTest extends ServerTest {
 		OrderDetailActivity changed = open("5015");
 		assertEquals("改价后", text(changed, R.id.zongji));
 		assertEquals("18.0", text(changed, R.id.tv_total_amount));
+		assertEquals("已评价", text(open("5012"), R.id.order_state)); // evaluated and acknowledged
 	}
 
 	@Test
