@@ -115,9 +115,9 @@ public class ShopServer {
 			if (ct != null && ct.startsWith("multipart/")) multipart(body, ct);
 			else form(new String(body, UTF_8));
 			if (name.endsWith(".png")) {
-				out = name.startsWith("upload/") ? uploads.get(name) : png(name);
+				out = name.startsWith("upload/") ? uploads.get(name) : named(name) ? png(name) : null;
 				type = "image/png";
-			} else if (name.endsWith(".apk")) {
+			} else if (name.endsWith(".apk") && named(name)) {
 				out = new byte[4096];
 				Arrays.fill(out, (byte) 7);
 				type = "application/vnd.android.package-archive";
@@ -407,7 +407,6 @@ public class ShopServer {
 				card = obj("shopId", sid, "flag", type(rc), "balance", 0, "date", now());
 				one("customers", "userId", p("userId")).getJSONArray("cards").add(card);
 			}
-			if (type(rc) == 2) card.put("discount", rc.getDoubleValue("discount"));
 			card.put("balance", r2(card.getDoubleValue("balance") + rc.getDoubleValue("pay_amount")
 					+ rc.getDoubleValue("extra_amount")));
 			st.getJSONArray("recharges").add(rc);
@@ -714,6 +713,10 @@ public class ShopServer {
 		if (p("pageIndex").isEmpty()) return l;
 		int from = Math.min(l.size(), (pi("pageIndex", 1) - 1) * PAGE);
 		return new ArrayList<>(l.subList(from, Math.min(l.size(), from + PAGE)));
+	}
+
+	private boolean named(String file) {
+		return st.toJSONString().contains("\"" + file + "\"");
 	}
 
 	private String abs(String v) {

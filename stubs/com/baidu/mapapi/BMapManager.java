@@ -9,10 +9,7 @@ public class BMapManager {
 	public BMapManager(Context context) {
 	}
 
-	public boolean init(String key, MKGeneralListener listener) {
-		if (listener != null) {
-			listener.onGetPermissionState(0);
-		}
-		return true;
+	public void init(String key, MKGeneralListener listener) {
+		listener.onGetPermissionState(0);
 	}
 }

@@ -1,7 +1,6 @@
 package cn.rentafen.kuaixiyiShop.customview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -14,8 +13,6 @@ import android.widget.Scroller;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.rentafen.kuaixiyiShop.R;
-
 /**
  * Shows the adapter's views one page wide, side by side, and scrolls between them by swipe or,
  * once startAutoFlow has run, to the next page every timeSpan ms. The views from sideBuffer
@@ -23,7 +20,7 @@ import cn.rentafen.kuaixiyiShop.R;
  */
 public class ViewFlow extends AdapterView<Adapter> {
 	private Adapter adapter;
-	private int sideBuffer;
+	private int sideBuffer = 3;
 	private List<View> loaded = new ArrayList<View>();
 	private int firstPosition;
 	private int adapterIndex;
@@ -47,9 +44,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewFlow);
-		sideBuffer = a.getInt(R.styleable.ViewFlow_sidebuffer, 3);
-		a.recycle();
 		scroller = new Scroller(context);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}

@@ -20,7 +20,6 @@ import java.util.List;
 public class WheelView extends View {
 	private WheelAdapter adapter;
 	private int visibleItems = 5;
-	private boolean cyclic;
 	/** Scroll position in items; the current item is this rounded. */
 	private float pos;
 	private int current;
@@ -61,8 +60,6 @@ public class WheelView extends View {
 	}
 
 	public void setCyclic(boolean cyclic) {
-		this.cyclic = cyclic;
-		invalidate();
 	}
 
 	public int getCurrentItem() {
@@ -94,15 +91,10 @@ public class WheelView extends View {
 		return getHeight() / visibleItems;
 	}
 
-	private int wrap(int index) {
-		int n = count();
-		return (index % n + n) % n;
-	}
-
 	/** Moves to the position p (in items) and tells the changing listeners of a new item. */
 	private void moveTo(float p) {
-		pos = cyclic ? p : Math.max(0, Math.min(p, count() - 1));
-		int item = wrap(Math.round(pos));
+		pos = Math.max(0, Math.min(p, count() - 1));
+		int item = Math.round(pos);
 		if (item != current) {
 			int old = current;
 			current = item;
@@ -220,11 +212,11 @@ public class WheelView extends View {
 		float textOffset = -(paint.ascent() + paint.descent()) / 2;
 		for (int i = -visibleItems / 2 - 1; i <= visibleItems / 2 + 1; i++) {
 			int index = base + i;
-			if (!cyclic && (index < 0 || index >= n)) {
+			if (index < 0 || index >= n) {
 				continue;
 			}
 			paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
-			canvas.drawText(adapter.getItemText(wrap(index)), cx, cy + (index - pos) * h + textOffset, paint);
+			canvas.drawText(adapter.getItemText(index), cx, cy + (index - pos) * h + textOffset, paint);
 		}
 		paint.setColor(Color.LTGRAY);
 		canvas.drawLine(0, cy - h / 2f, getWidth(), cy - h / 2f, paint);

@@ -173,7 +173,7 @@ public class AccountTabTest extends ServerTest {
 	@Test
 	public void failedLoadsSayWhy() {
 		openTab();
-		AppConfig.serverUrl = "http://127.0.0.1:1/ssm/";
+		AppConfig.serverUrl = server.url() + "gone/";
 		tab.findViewById(R.id.onWeek).performClick();
 		waitFor(() -> "网络不给力，请稍后再试".equals(toast()));
 		ShadowConnectivityManager net = shadowOf((ConnectivityManager) tab.getSystemService(Context.CONNECTIVITY_SERVICE));
