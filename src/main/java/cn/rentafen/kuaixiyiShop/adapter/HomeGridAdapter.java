@@ -16,23 +16,29 @@ import cn.rentafen.kuaixiyiShop.customview.BoundImageView;
  * the badge of cell 0 and the reminder count that of cell 2.
  */
 public class HomeGridAdapter extends BaseAdapter {
-	private String[] labels = new String[]{
-			"接单取衣",
-			"我的奖励",
-			"送衣提醒",
-			"洗衣价格"
-	};
-	private int[] icons = new int[]{
-			R.drawable.order,
-			android.R.drawable.btn_star_big_on,
-			android.R.drawable.ic_popup_reminder,
-			android.R.drawable.ic_menu_sort_by_size
-	};
+	private String[] labels;
+	private int[] icons;
 	private int[] counts = new int[4];
 	private Context context;
 
 	public HomeGridAdapter(Context context) {
+		this(context, new String[]{
+				"接单取衣",
+				"我的奖励",
+				"送衣提醒",
+				"洗衣价格"
+		}, new int[]{
+				R.drawable.order,
+				android.R.drawable.btn_star_big_on,
+				android.R.drawable.ic_popup_reminder,
+				android.R.drawable.ic_menu_sort_by_size
+		});
+	}
+
+	HomeGridAdapter(Context context, String[] labels, int[] icons) {
 		this.context = context;
+		this.labels = labels;
+		this.icons = icons;
 	}
 
 	public void setCounts(int order, int remindNum) {
