@@ -47,6 +47,7 @@ public class LoginTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // a running countdown ends
 		type(R.id.et_login_tel, mobile);
 		login.findViewById(R.id.btn_login_get_check).performClick();
+		assertEquals("60秒", text(login, R.id.btn_login_get_check)); // before any frame moves the clock
 		JSONObject sms = server.state().getJSONObject("sms");
 		waitFor(() -> sms.containsKey(mobile));
 		return sms.getString(mobile);
@@ -63,7 +64,6 @@ public class LoginTest extends ServerTest {
 		assertNotNull(((MyApplication) login.getApplication()).mapManager);
 		String code = askCode("13900000001");
 		Button getCode = (Button) login.findViewById(R.id.btn_login_get_check);
-		assertEquals("60秒", getCode.getText().toString());
 		assertFalse(getCode.isEnabled());
 
 		byte[] body = ("【快洗衣】您的验证码是" + code + "，请勿泄露").getBytes(StandardCharsets.UTF_16BE);

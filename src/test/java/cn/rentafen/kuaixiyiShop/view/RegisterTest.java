@@ -52,6 +52,7 @@ public class RegisterTest extends ServerTest {
 	private LoginActivity login(String mobile) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.et_login_tel, mobile);
+		server.state().getJSONObject("sms").remove(mobile); // wait for the new code, not an earlier one
 		login.findViewById(R.id.btn_login_get_check).performClick();
 		waitFor(() -> server.state().getJSONObject("sms").containsKey(mobile));
 		type(login, R.id.et_login_check, server.state().getJSONObject("sms").getString(mobile));
