@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -41,9 +41,12 @@ public class OrderFragmentTest extends ServerTest {
 		return ((TextView) tab.findViewById(R.id.total_num)).getText().toString();
 	}
 
+	/** Scrolls to the last row and stops there, as the user does to load the next page. */
 	private void scrollToEnd() {
-		list.smoothScrollToPosition(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((OrderFragment) index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1"))
+				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
