@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -73,6 +75,13 @@ public abstract class ServerTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Scrolls to the last row and stops there, as the user does to load the next page. */
+	public static void scrollToEnd(ListView list, AbsListView.OnScrollListener owner) {
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		owner.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Waits for the activity that {@code from} starts, checks its class and opens it. */

@@ -1,16 +1,12 @@
 package cn.rentafen.kuaixiyiShop.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +21,7 @@ import cn.rentafen.kuaixiyiShop.view.OrderDetailActivity;
 
 public class OrderFragmentTest extends ServerTest {
 	private IndexActivity index;
+	private OrderFragment fragment;
 	private View tab;
 	private ListView list;
 
@@ -32,21 +29,14 @@ public class OrderFragmentTest extends ServerTest {
 		loginAs("1001");
 		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		waitFor(() -> index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1") != null);
-		tab = index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1").getView();
+		fragment = (OrderFragment) index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1");
+		tab = fragment.getView();
 		list = (ListView) tab.findViewById(R.id.lv_showorders);
 		waitFor(() -> list.getChildCount() == 2);
 	}
 
 	private String total() {
 		return ((TextView) tab.findViewById(R.id.total_num)).getText().toString();
-	}
-
-	/** Scrolls to the last row and stops there, as the user does to load the next page. */
-	private void scrollToEnd() {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		((OrderFragment) index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1"))
-				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
@@ -71,9 +61,9 @@ public class OrderFragmentTest extends ServerTest {
 		tab.findViewById(R.id.btn_state0).performClick();
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("20", total());
-		scrollToEnd();
+		scrollToEnd(list, fragment);
 		waitFor(() -> list.getCount() == 20);
-		scrollToEnd();
+		scrollToEnd(list, fragment);
 		assertEquals("数据已全部加载完", toast());
 	}
 
@@ -105,7 +95,7 @@ public class OrderFragmentTest extends ServerTest {
 		((EditText) tab.findViewById(R.id.et_query_order)).setText("13800000003");
 		tab.findViewById(R.id.btn_query_order).performClick();
 		waitFor(() -> list.getCount() == 10);
-		scrollToEnd();
+		scrollToEnd(list, fragment);
 		waitFor(() -> list.getCount() == 12);
 	}
 

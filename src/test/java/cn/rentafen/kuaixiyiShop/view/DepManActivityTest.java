@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,13 +40,6 @@ public class DepManActivityTest extends ServerTest {
 
 	private static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** Scrolls to the last row and stops there, as the user does to load the next page. */
-	private static void scrollToEnd(ListView list, AbsListView.OnScrollListener owner) {
-		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
-		shadowOf(Looper.getMainLooper()).idle();
-		owner.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private void addMembers(int n) {
