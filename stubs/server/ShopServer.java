@@ -160,7 +160,7 @@ public class ShopServer {
 				throw fail("验证码错误");
 			JSONObject s = one("shops", "mobile", p("mobile"));
 			if (s == null) {
-				s = obj("id", String.valueOf(next()), "mobile", p("mobile"), "auditStatus", 3, "opentime", "",
+				s = obj("id", p("mobile"), "mobile", p("mobile"), "auditStatus", 3, "opentime", "",
 						"closetime", "", "picSlots", 5, "rewardUnit", 1, "pics", new JSONArray(), "prices", new JSONArray());
 				st.getJSONArray("shops").add(s);
 			}

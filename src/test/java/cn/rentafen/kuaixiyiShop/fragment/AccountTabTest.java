@@ -44,7 +44,7 @@ public class AccountTabTest extends ServerTest {
 
 	/** Opens the accounts tab of the main screen, which loads today's accounts. */
 	private void openTab() {
-		loginAs("1001");
+		loginAs("13900000001");
 		tab = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		tab.findViewById(R.id.ll_img_account).performClick();
 		waitFor(() -> figures() != null && orders().size() == 3);
@@ -162,7 +162,7 @@ public class AccountTabTest extends ServerTest {
 			s.append(((TextView) page.findViewById(id)).getText()).append(' ');
 		assertEquals("472 35 470 160 80 202 150 30 812", s.toString().trim());
 		JSONObject w = new JSONObject();
-		w.put("shopId", "1001");
+		w.put("shopId", "13900000001");
 		w.put("amount", 50);
 		server.state().getJSONArray("withdrawals").add(w);
 		tab.findViewById(R.id.ll_img_order).performClick();

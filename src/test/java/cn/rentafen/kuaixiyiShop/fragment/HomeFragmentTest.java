@@ -33,7 +33,7 @@ public class HomeFragmentTest extends ServerTest {
 	private IndexActivity index;
 
 	private GridView openHome() {
-		loginAs("1001");
+		loginAs("13900000001");
 		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		waitFor(() -> index.findViewById(R.id.home_gridview) != null);
 		GridView grid = ((PullToRefreshGridView) index.findViewById(R.id.home_gridview)).getRefreshableView();

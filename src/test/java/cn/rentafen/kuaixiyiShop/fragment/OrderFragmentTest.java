@@ -26,7 +26,7 @@ public class OrderFragmentTest extends ServerTest {
 	private ListView list;
 
 	private void openOrders() {
-		loginAs("1001");
+		loginAs("13900000001");
 		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		waitFor(() -> index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1") != null);
 		fragment = (OrderFragment) index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1");

@@ -53,7 +53,7 @@ public class MyReceiverTest extends ServerTest {
 
 	@Test
 	public void changedOrdersAreNotifiedBroadcastAndTheEvaluatedOneAcknowledged() {
-		loginAs("1001");
+		loginAs("13900000001");
 		push("1");
 		JSONObject evaluated = server.state().getJSONArray("orders").getJSONObject(10);
 		assertEquals("5011", evaluated.getString("id"));

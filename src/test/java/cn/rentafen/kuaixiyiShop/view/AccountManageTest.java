@@ -53,9 +53,10 @@ public class AccountManageTest extends ServerTest {
 
 	@Test
 	public void overviewShowsFiguresAndAWithdrawalLowersThem() {
-		AccountManageActivity account = fromMine("1001", R.id.my_account, AccountManageActivity.class);
+		AccountManageActivity account = fromMine("13900000001", R.id.my_account, AccountManageActivity.class);
 		waitFor(() -> text(account, R.id.tv_get_bal).length() > 0);
 		assertEquals("王店长", text(account, R.id.tv_account_name));
+		assertEquals("13900000001", text(account, R.id.tv_phone_number));
 		double balance = Double.parseDouble(text(account, R.id.tv_avail_bal));
 		assertEquals("178.0", text(account, R.id.tv_get_bal));
 
@@ -81,7 +82,7 @@ public class AccountManageTest extends ServerTest {
 
 	@Test
 	public void withdrawRefusesEmptyZeroAndTooLargeAmounts() {
-		loginAs("1001");
+		loginAs("13900000001");
 		CashGetActivity cash = Robolectric.buildActivity(CashGetActivity.class,
 				new Intent().putExtra("name", "王店长")).setup().get();
 		waitFor(() -> text(cash, R.id.tv_avail_cash).length() > 0);
@@ -96,7 +97,7 @@ public class AccountManageTest extends ServerTest {
 
 	@Test
 	public void withoutACardTheWithdrawalAsksForOneAndItIsStored() {
-		AccountManageActivity account = fromMine("1004", R.id.my_account, AccountManageActivity.class);
+		AccountManageActivity account = fromMine("13900000004", R.id.my_account, AccountManageActivity.class);
 		waitFor(() -> text(account, R.id.tv_account_name).length() > 0);
 		account.findViewById(R.id.ll_get_cash).performClick();
 		CardAddActivity add = next(account, CardAddActivity.class);
@@ -119,7 +120,7 @@ public class AccountManageTest extends ServerTest {
 
 	@Test
 	public void addCardRefusesEachBadInputInTurn() {
-		loginAs("1004");
+		loginAs("13900000004");
 		CardAddActivity add = Robolectric.buildActivity(CardAddActivity.class,
 				new Intent().putExtra("name", "周店长")).setup().get();
 		String[][] steps = { { "", "", "", "", "请填写或检索银行名称" }, { "中国银行", "", "1", "1", "请将资料填写完整" },
@@ -138,7 +139,7 @@ public class AccountManageTest extends ServerTest {
 
 	@Test
 	public void boundCardIsShownAndChangeOpensTheAddForm() {
-		AccountManageActivity account = fromMine("1001", R.id.my_account, AccountManageActivity.class);
+		AccountManageActivity account = fromMine("13900000001", R.id.my_account, AccountManageActivity.class);
 		waitFor(() -> text(account, R.id.tv_account_name).length() > 0);
 		account.findViewById(R.id.ll_my_card).performClick();
 		CardManageActivity manage = next(account, CardManageActivity.class);
@@ -154,9 +155,9 @@ public class AccountManageTest extends ServerTest {
 	public void withdrawalRecordsArePagedAndARangeHasItsTotal() {
 		for (int i = 0; i < 10; i++) {
 			server.state().getJSONArray("withdrawals").add(new JSONObject().fluentPut("id", 100 + i)
-					.fluentPut("shopId", "1001").fluentPut("amount", 1).fluentPut("date", "2020-01-0" + (i % 9 + 1) + " 10:00:00"));
+					.fluentPut("shopId", "13900000001").fluentPut("amount", 1).fluentPut("date", "2020-01-0" + (i % 9 + 1) + " 10:00:00"));
 		}
-		AccountManageActivity account = fromMine("1001", R.id.my_account, AccountManageActivity.class);
+		AccountManageActivity account = fromMine("13900000001", R.id.my_account, AccountManageActivity.class);
 		account.findViewById(R.id.ll_cash_detail).performClick();
 		CashDetailActivity detail = next(account, CashDetailActivity.class);
 		ListView list = (ListView) detail.findViewById(R.id.lv_cash_detail);

@@ -21,7 +21,7 @@ import cn.rentafen.kuaixiyiShop.customview.DepFaceDialog;
 public class DepFaceActivityTest extends ServerTest {
 
 	private DepFaceActivity open() {
-		loginAs("1001");
+		loginAs("13900000001");
 		DepositActivity hub = Robolectric.buildActivity(DepositActivity.class).setup().get();
 		waitFor(() -> hub.findViewById(R.id.home_gridview) != null);
 		((PullToRefreshGridView) hub.findViewById(R.id.home_gridview)).getRefreshableView().performItemClick(null, 2, 2);

@@ -28,7 +28,7 @@ import cn.rentafen.kuaixiyiShop.ServerTest;
 public class DepLanchActivityTest extends ServerTest {
 
 	private DepLanchActivity open(int cell, int rows) {
-		loginAs("1001");
+		loginAs("13900000001");
 		DepositActivity hub = Robolectric.buildActivity(DepositActivity.class).setup().get();
 		waitFor(() -> hub.findViewById(R.id.home_gridview) != null);
 		((PullToRefreshGridView) hub.findViewById(R.id.home_gridview)).getRefreshableView().performItemClick(null, cell, cell);

@@ -26,7 +26,7 @@ import cn.rentafen.kuaixiyiShop.fragment.VipRecordFragment;
 public class DepManActivityTest extends ServerTest {
 
 	private DepManActivity open() {
-		loginAs("1001");
+		loginAs("13900000001");
 		DepositActivity hub = Robolectric.buildActivity(DepositActivity.class).setup().get();
 		waitFor(() -> hub.findViewById(R.id.home_gridview) != null);
 		((PullToRefreshGridView) hub.findViewById(R.id.home_gridview)).getRefreshableView().performItemClick(null, 3, 3);
@@ -44,14 +44,14 @@ public class DepManActivityTest extends ServerTest {
 
 	private void addMembers(int n) {
 		for (int i = 1; i <= n; i++)
-			server.state().getJSONArray("customers").add(JSON.parseObject("{userId:'1370000" + (1000 + i) + "',username:'会员" + i + "',photo:'',cards:[{shopId:'1001',flag:1,balance:" + i
+			server.state().getJSONArray("customers").add(JSON.parseObject("{userId:'1370000" + (1000 + i) + "',username:'会员" + i + "',photo:'',cards:[{shopId:'13900000001',flag:1,balance:" + i
 					+ ",date:'2020-01-01 10:00:00'}]}"));
 	}
 
 	@Test
 	public void rechargeRecordsByDayWithTheirTotalsArePaged() {
 		for (int i = 20; i < 31; i++)
-			server.state().getJSONArray("recharges").add(JSON.parseObject("{shopId:'1001',userId:'13800000005',flag:3,"
+			server.state().getJSONArray("recharges").add(JSON.parseObject("{shopId:'13900000001',userId:'13800000005',flag:3,"
 					+ "pay_amount:10,extra_amount:1,discount:1,date:'" + LocalDate.now().minusDays(i) + " 09:00:00'}"));
 		DepManActivity man = open();
 		man.findViewById(R.id.btn_right).performClick();

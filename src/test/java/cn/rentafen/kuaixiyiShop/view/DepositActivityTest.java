@@ -18,7 +18,7 @@ public class DepositActivityTest extends ServerTest {
 
 	@Test
 	public void bannerAndCellsOpenTheRechargeScreens() {
-		loginAs("1001");
+		loginAs("13900000001");
 		DepositActivity hub = Robolectric.buildActivity(DepositActivity.class).setup().get();
 		ViewFlow flow = (ViewFlow) hub.findViewById(R.id.viewflow);
 		waitFor(() -> flow.getSelectedView() != null);

@@ -18,7 +18,7 @@ public class GuideBookTest extends ServerTest {
 
 	@Test
 	public void guideAndInformationPagesOpenFromTheTabAndGoBack() {
-		IndexActivity index = mine("1001");
+		IndexActivity index = mine("13900000001");
 		index.findViewById(R.id.my_guide_book).performClick();
 		GuideBookActivity book = next(index, GuideBookActivity.class);
 		NetworkImageView picture = (NetworkImageView) book.findViewById(R.id.my_image);

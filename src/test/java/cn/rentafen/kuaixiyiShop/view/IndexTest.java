@@ -28,7 +28,7 @@ public class IndexTest extends ServerTest {
 
 	@Before
 	public void openIndex() {
-		loginAs("1001");
+		loginAs("13900000001");
 		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -43,7 +43,7 @@ public class IndexTest extends ServerTest {
 
 	@Test
 	public void tabsBySwipeAndByTheBottomBar() {
-		assertEquals("1001shop", JPushInterface.alias);
+		assertEquals("13900000001shop", JPushInterface.alias);
 		assertEquals(Collections.singleton("shop"), JPushInterface.tags);
 		assertTab(0, R.id.text_home);
 

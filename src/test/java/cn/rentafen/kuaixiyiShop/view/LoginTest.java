@@ -83,7 +83,7 @@ public class LoginTest extends ServerTest {
 
 		login.findViewById(R.id.btn_login).performClick();
 		next(login, IndexActivity.class);
-		assertEquals("1001", login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("userid", ""));
+		assertEquals("13900000001", login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("userid", ""));
 	}
 
 	@Test

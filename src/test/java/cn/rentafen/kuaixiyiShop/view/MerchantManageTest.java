@@ -32,7 +32,7 @@ public class MerchantManageTest extends ServerTest {
 
 	@Test
 	public void hoursAreEditedWithThePickerSavedAndShownAfterARestart() {
-		MerchantManageActivity shop = fromMine("1001", R.id.my_merchant, MerchantManageActivity.class);
+		MerchantManageActivity shop = fromMine("13900000001", R.id.my_merchant, MerchantManageActivity.class);
 		waitFor(() -> text(shop, R.id.tv_start).length() > 0);
 		assertEquals("08:00", text(shop, R.id.tv_start));
 		assertEquals("21:00", text(shop, R.id.tv_end));
@@ -60,7 +60,7 @@ public class MerchantManageTest extends ServerTest {
 	public void aSlotTakesAPictureFromTheGalleryOrTheCameraAndShowsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
-		MerchantManageActivity shop = fromMine("1001", R.id.my_merchant, MerchantManageActivity.class);
+		MerchantManageActivity shop = fromMine("13900000001", R.id.my_merchant, MerchantManageActivity.class);
 		waitFor(() -> shop.gridView.getChildCount() == 5);
 		JSONArray pics = server.state().getJSONArray("shops").getJSONObject(0).getJSONArray("pics");
 

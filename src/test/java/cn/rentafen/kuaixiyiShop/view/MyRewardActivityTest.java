@@ -18,13 +18,13 @@ public class MyRewardActivityTest extends ServerTest {
 
 	@Test
 	public void rewardsAsTheServerComputesThem() {
-		loginAs("1001");
+		loginAs("13900000001");
 		int week = 0, month = 0;
 		LocalDate today = LocalDate.now();
 		for (Object o : server.state().getJSONArray("orders")) {
 			JSONObject order = (JSONObject) o;
 			LocalDate day = LocalDate.parse(order.getString("date").substring(0, 10));
-			if (order.getString("shopId").equals("1001") && Arrays.asList(6, 9, 10).contains(order.getIntValue("state"))) {
+			if (order.getString("shopId").equals("13900000001") && Arrays.asList(6, 9, 10).contains(order.getIntValue("state"))) {
 				week += day.isBefore(today.with(DayOfWeek.MONDAY)) ? 0 : 2;
 				month += day.isBefore(today.withDayOfMonth(1)) ? 0 : 2;
 			}

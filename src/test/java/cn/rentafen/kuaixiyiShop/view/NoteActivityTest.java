@@ -32,7 +32,7 @@ public class NoteActivityTest extends ServerTest {
 
 	@Test
 	public void newOrdersAndRemindersWithTheirCountsReloadOnNotelistAndOpen() {
-		loginAs("1001");
+		loginAs("13900000001");
 		NoteActivity reminders = openNotes(4);
 		assertEquals("送衣提醒", text(reminders, R.id.title));
 		assertEquals("2", text(reminders, R.id.num));
@@ -51,7 +51,7 @@ public class NoteActivityTest extends ServerTest {
 
 	@Test
 	public void emptyListsSayThereIsNothing() {
-		loginAs("1002");
+		loginAs("13900000002");
 		openNotes(1);
 		assertEquals("暂无订单", toast());
 		openNotes(4);

@@ -69,7 +69,7 @@ public class OrderDetailActivityTest extends ServerTest {
 
 	@Test
 	public void anOrderIsAcceptedListedRepricedAndSubmitted() {
-		loginAs("1001");
+		loginAs("13900000001");
 		NoteActivity notes = NoteActivityTest.openNotes(1);
 		OrderDetailActivity detail = fromNotes(notes);
 		assertEquals(" 返现卡  官方卡", text(detail, R.id.card_sorts));
@@ -108,7 +108,7 @@ public class OrderDetailActivityTest extends ServerTest {
 
 	@Test
 	public void aPaidOrderShowsItsPaymentCallsTheCustomerAndIsSentBack() {
-		loginAs("1001");
+		loginAs("13900000001");
 		NoteActivity notes = NoteActivityTest.openNotes(4);
 		OrderDetailActivity detail = fromNotes(notes);
 		assertEquals("--支付宝支付", text(detail, R.id.tv_payment));
@@ -126,7 +126,7 @@ public class OrderDetailActivityTest extends ServerTest {
 
 	@Test
 	public void cancelAsksFirst() {
-		loginAs("1001");
+		loginAs("13900000001");
 		NoteActivity notes = NoteActivityTest.openNotes(1);
 		OrderDetailActivity detail = fromNotes(notes);
 		detail.findViewById(R.id.cancel_order).performClick();
@@ -141,7 +141,7 @@ public class OrderDetailActivityTest extends ServerTest {
 
 	@Test
 	public void totalsShowTheDiscountAndTheChangedPrice() {
-		loginAs("1001");
+		loginAs("13900000001");
 		OrderDetailActivity discounted = open("5011");
 		assertEquals("已评价", text(discounted, R.id.order_state));
 		assertEquals("--会员折扣卡支付", text(discounted, R.id.tv_payment));
@@ -158,7 +158,7 @@ public class OrderDetailActivityTest extends ServerTest {
 
 	@Test
 	public void aListWithoutClothesOrPriceIsRefused() {
-		loginAs("1001");
+		loginAs("13900000001");
 		OrderDetailActivity detail = open("5004");
 		detail.findViewById(R.id.img_edit).performClick();
 		detail.findViewById(R.id.change_price).performClick();

@@ -30,7 +30,7 @@ public class PriceTableActivityTest extends ServerTest {
 
 	@Test
 	public void pricesByKindAndAChangedPrice() {
-		loginAs("1001");
+		loginAs("13900000001");
 		PriceTableActivity table = Robolectric.buildActivity(PriceTableActivity.class).setup().get();
 		ExpandableListView prices = (ExpandableListView) table.findViewById(R.id.price_list);
 		waitFor(() -> prices.getExpandableListAdapter() != null);

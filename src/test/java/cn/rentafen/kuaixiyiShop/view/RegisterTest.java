@@ -90,7 +90,7 @@ public class RegisterTest extends ServerTest {
 		assertEquals("广东省  深圳市  南山区", text(form, R.id.address_text));
 		form.findViewById(R.id.next_step).performClick();
 		Bundle b = next(form, UploadActivity.class).getIntent().getExtras();
-		assertEquals(shop().getString("id") + " 张老板 张记洗衣 深南大道8号 广东省 深圳市 南山区",
+		assertEquals(MOBILE + " 张老板 张记洗衣 深南大道8号 广东省 深圳市 南山区",
 				String.join(" ", b.getString("userid"), b.getString("name"), b.getString("shopName"),
 						b.getString("addr"), b.getString("province"), b.getString("city"), b.getString("district")));
 		assertTrue(form.isFinishing());

@@ -56,7 +56,7 @@ public class StartTest extends ServerTest {
 		assertFalse(guide.getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true));
 
 		next(start(), LoginActivity.class);
-		loginAs("1001");
+		loginAs("13900000001");
 		next(start(), IndexActivity.class);
 	}
 
