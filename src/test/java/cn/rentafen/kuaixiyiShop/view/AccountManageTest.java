@@ -1,6 +1,7 @@
 package cn.rentafen.kuaixiyiShop.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,5 +188,6 @@ public class AccountManageTest extends ServerTest {
 		detail.findViewById(R.id.bn_ensure_time).performClick();
 		waitFor(() -> text(detail, R.id.tv_amount_bytime).length() > 0);
 		assertEquals("6.0元", text(detail, R.id.tv_amount_bytime));
+		assertFalse(list.isShown());
 	}
 }
