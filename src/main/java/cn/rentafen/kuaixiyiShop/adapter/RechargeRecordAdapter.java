@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.rentafen.kuaixiyiShop.bean.RechargeRecord;
 
+import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -88,7 +89,7 @@ public class RechargeRecordAdapter extends BaseExpandableListAdapter {
 		RechargeRecord record = (RechargeRecord) getChild(groupPosition, childPosition);
 		// Odd flags (1, 3) are cash bonuses, even flags (2, 4) discounts kept as a fraction.
 		String extra = record.getFlag() % 2 == 1 ? "赠" + record.getExtra_amount() + "元"
-				: record.getDiscount() * 10 + "折";
+				: new DecimalFormat("#.0").format(record.getDiscount() * 10) + "折";
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(record.getUsername() + "  " + record.getUserId());
 		((TextView) convertView.findViewById(android.R.id.text2)).setText("充值" + record.getPay_amount() + "元  " + extra + "  " + record.getCreate_date());
 		return convertView;

@@ -53,6 +53,7 @@ public class DepManActivityTest extends ServerTest {
 		for (int i = 20; i < 31; i++)
 			server.state().getJSONArray("recharges").add(JSON.parseObject("{shopId:'13900000001',userId:'13800000005',flag:3,"
 					+ "pay_amount:10,extra_amount:1,discount:1,date:'" + LocalDate.now().minusDays(i) + " 09:00:00'}"));
+		server.state().getJSONArray("recharges").getJSONObject(2).put("discount", 0.72); // face to face, 7.2
 		DepManActivity man = open();
 		man.findViewById(R.id.btn_right).performClick();
 		ExpandableListView days = ((PullToRefreshExpandableListView) man.findViewById(R.id.lv_record)).getRefreshableView();
@@ -60,7 +61,7 @@ public class DepManActivityTest extends ServerTest {
 		assertEquals(LocalDate.now().toString(), text(days, 0, android.R.id.text1));
 		assertEquals("合计：300.0元", text(days, 0, android.R.id.text2));
 		assertEquals("李四  13800000002", text(days, 1, android.R.id.text1));
-		assertEquals("充值300.0元  8.0折  " + LocalDate.now() + " 10:00:00", text(days, 1, android.R.id.text2));
+		assertEquals("充值300.0元  7.2折  " + LocalDate.now() + " 10:00:00", text(days, 1, android.R.id.text2));
 		scrollToEnd(days, (DepRecordFragment) man.fragments.get(1));
 		waitFor(() -> days.getExpandableListAdapter().getGroupCount() == 15);
 	}
