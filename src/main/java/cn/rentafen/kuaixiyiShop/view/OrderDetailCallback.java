@@ -69,7 +69,7 @@ class OrderDetailCallback extends AjaxCallBack {
 							activity.totalAmount.setText(String.valueOf(amount));
 						}
 						// 显示支付状态
-						if (orderState > 3 && orderState < 10) {
+						if (orderState > 3 && orderState <= 10) {
 							activity.payment.setText("--" + activity.payTypeName(info.getPayment()));
 						}
 						activity.ratingBar1.setRating(info.getService_attitude_level());

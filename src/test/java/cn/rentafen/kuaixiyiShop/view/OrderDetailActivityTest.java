@@ -154,6 +154,7 @@ public class OrderDetailActivityTest extends ServerTest {
 		assertEquals("改价后", text(changed, R.id.zongji));
 		assertEquals("18.0", text(changed, R.id.tv_total_amount));
 		assertEquals("已评价", text(open("5012"), R.id.order_state)); // evaluated and acknowledged
+		assertEquals("--会员折扣卡支付", text(open("5019"), R.id.tv_payment));
 	}
 
 	@Test
