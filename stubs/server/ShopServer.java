@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -46,6 +47,7 @@ public class ShopServer {
 	private final HttpServer http;
 	private final JSONObject st;
 	private final Map<String, byte[]> uploads = new HashMap<>();
+	private final SecureRandom random = new SecureRandom();
 	private Map<String, String> q;
 	private Map<String, byte[]> files;
 
@@ -153,7 +155,7 @@ public class ShopServer {
 		}
 		case "merchants/sendShortMessage.do":
 			if (!p("mobile").matches("\\d{11}")) throw fail("请输入正确的手机号码");
-			st.getJSONObject("sms").put(p("mobile"), p("password"));
+			st.getJSONObject("sms").put(p("mobile"), "" + (1000 + random.nextInt(9000))); // the code the SMS carries
 			return ok(obj("msg", "发送成功"));
 		case "merchants/regist.do": {
 			if (p("password").isEmpty() || !p("password").equals(st.getJSONObject("sms").getString(p("mobile"))))

@@ -29,7 +29,6 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 
-import java.security.SecureRandom;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -49,7 +48,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private String phone;
 	private TextView agreementText;
 	SharedPreferences prefs;
-	private int randomCode;
 	String userName;
 
 	// 定位相关
@@ -58,13 +56,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	double longitude;
 	String text;
 
-	private String testAccount = "13000000000";
-	private String testPassword = "0000";
+	private LoginSmsReceiver smsReceiver;
+	private LoginCodeTimer codeTimer;
 
 	@Override
 	protected void onDestroy() {
 		if (locationClient != null) {
 			locationClient.stop();
+		}
+		unregisterReceiver(smsReceiver);
+		if (codeTimer != null) {
+			codeTimer.cancel();
 		}
 		super.onDestroy();
 	}
@@ -103,7 +105,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(new LoginSmsReceiver(this), filter);
+		smsReceiver = new LoginSmsReceiver(this);
+		registerReceiver(smsReceiver, filter);
 
 		setClickListeners();
 	}
@@ -159,14 +162,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				getCodeButton.setEnabled(false);
 				phone = telEdit.getText().toString();
 
-				new LoginCodeTimer(this, 60000, 1000).start();
+				codeTimer = new LoginCodeTimer(this, 60000, 1000);
+				codeTimer.start();
 				String requestUrl = AppConfig.serverUrl
 						+ "merchants/sendShortMessage.do?"
 						+ MyApplication.requestParams;
-				// 四位验证码，范围 1000-9999
-				randomCode = new SecureRandom().nextInt(9000) + 1000;
+				// 验证码由服务器生成并以短信发送
 				params.put("mobile", phone);
-				params.put("password", "" + randomCode);
 				Logger.log("netlog", requestUrl);
 
 				fHttp.post(requestUrl, params,
@@ -174,15 +176,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_login:
-			if (telEdit.getText().toString().equals(testAccount)
-					&& checkCodeEdit.getText().toString().equals(testPassword)) {
-				SharedPreferences.Editor edt = prefs.edit();
-				edt.putString("userid", testAccount);
-				edt.commit();
-
-				startActivity(new Intent(this, IndexActivity.class));
-				finish();
-			} else if (telEdit.getText().length() != 11) {
+			if (telEdit.getText().length() != 11) {
 				telEdit.requestFocus();
 				Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			} else if (checkCodeEdit.getText().length() <= 0) {
@@ -237,8 +231,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		// 获取手机的宽度和高度像素单位为px
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
-		initViews();
 
 	}
 

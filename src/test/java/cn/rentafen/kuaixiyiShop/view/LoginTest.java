@@ -99,7 +99,10 @@ public class LoginTest extends ServerTest {
 		type(R.id.et_login_check, "");
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals("请输入验证码", toast());
-		assertNull(DialogUtils.progressDialog);
+		type(R.id.et_login_tel, "13000000000"); // no number logs in without the server's check
+		logIn("0000");
+		assertEquals("验证码错误", toast());
+		assertNull(shadowOf(login).peekNextStartedActivity());
 		assertTrue(server.state().getJSONObject("sms").isEmpty());
 	}
 
