@@ -135,6 +135,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 				fh.post(url, params, new ImageUploadCallback(this, imageCode));	
 			} catch (Exception e) {
 				DialogUtils.dismissProgress();
+				Toast.makeText(AppConfig.appContext, "提交失败,请稍后再试", Toast.LENGTH_SHORT).show();
 			}		
 		}
 	}
@@ -279,7 +280,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 			} catch (IOException e) {
 				Toast.makeText(AppConfig.appContext, "创建图片出错", 100).show();
 			}
-        } else if (requestCode == 9) {
+        } else if (requestCode == 9 && resultCode == -1 && photoFile != null) {
         	// Crop results always upload as image 4, the only slot whose picks go through
         	// cropImage.
         	uploadImage(Uri.fromFile(photoFile), 4);

@@ -115,6 +115,14 @@ public class RegisterTest extends ServerTest {
 	}
 
 	@Test
+	public void cancelledCropOnARecreatedScreenUploadsNothing() {
+		UploadActivity up = Robolectric.buildActivity(UploadActivity.class,
+				new Intent().putExtra("userid", MOBILE)).setup().get();
+		up.onActivityResult(9, Activity.RESULT_CANCELED, null);
+		assertNull(DialogUtils.progressDialog);
+	}
+
+	@Test
 	public void registrationIsSentForReview() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShopInfoFormActivity form = form();
