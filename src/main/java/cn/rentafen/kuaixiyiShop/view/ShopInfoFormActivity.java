@@ -37,6 +37,7 @@ public class ShopInfoFormActivity extends BaseAddressActivity implements OnWheel
 	private WheelView cityWheel;
 	private WheelView districtWheel;
 	private String[] cities;
+	private String[] districts;
 
 	boolean isAddressReady = true;
 	
@@ -86,9 +87,11 @@ public class ShopInfoFormActivity extends BaseAddressActivity implements OnWheel
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
+		districts = areas;
 		districtWheel.setViewAdapter(new ArrayWheelAdapter(this, areas));
 		districtWheel.setCurrentItem(0);
 		currentDistrict = areas[0];
+		currentDistrictCode = districtCodes.get(currentDistrict);
 	}
 
 	/**
@@ -115,14 +118,13 @@ public class ShopInfoFormActivity extends BaseAddressActivity implements OnWheel
 	 */
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// Only a district change updates currentDistrictCode. Here newValue indexes the current
-		// city's district list.
+		// Here newValue indexes the current city's district list.
 		if (wheel == provinceWheel) {
 			updateCities();
 		} else if (wheel == cityWheel) {
 			updateDistricts();
 		} else if (wheel == districtWheel) {
-			currentDistrict = cityDistricts.get(currentCity)[newValue];
+			currentDistrict = districts[newValue];
 			currentDistrictCode = districtCodes.get(currentDistrict);
 		}
 		// The label shows the three names joined by two spaces.
