@@ -39,19 +39,22 @@ public class FileDownloader {
                 // 从网络获取文件保存到本地
                 file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
-                int len = 0;
-                int total = 0;
-                byte[] buffer = new byte[1024];
-                while((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                    // 更新ProgressDialog
-                    total += len;
-                    // The running total is divided, not each chunk, so rounding loss does not add
-                    // up across reads.
-                    pd.setProgress(total / 1024);
+                try {
+                    int len = 0;
+                    int total = 0;
+                    byte[] buffer = new byte[1024];
+                    while((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        // 更新ProgressDialog
+                        total += len;
+                        // The running total is divided, not each chunk, so rounding loss does not add
+                        // up across reads.
+                        pd.setProgress(total / 1024);
+                    }
+                } finally {
+                    is.close();
+                    fos.close();
                 }
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

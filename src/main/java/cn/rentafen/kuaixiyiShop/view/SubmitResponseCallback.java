@@ -29,7 +29,7 @@ class SubmitResponseCallback extends AjaxCallBack {
 		Logger.log("UploadActivity", (String) response);
 		DialogUtils.dismissProgress();
 
-		// A null body or malformed JSON is only printed, so the user sees no message.
+		// A null body shows no message; malformed JSON shows the retry toast.
 		if (response != null) {
 			try {
 				JSONObject res = new JSONObject(((String) response));
@@ -56,6 +56,8 @@ class SubmitResponseCallback extends AjaxCallBack {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(AppConfig.appContext, "提交失败，请稍后再试",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
