@@ -58,9 +58,14 @@ public class DepRecordFragment extends Fragment implements OnScrollListener{
 	 */
 	Map day_amount,depList;
 	RechargeRecordAdapter adapter;
+	public DepRecordFragment() {
+	}
 	public DepRecordFragment(Context context, String userId) {
 		this.context=context;
 		this.shopId=userId;
+		Bundle args = new Bundle();
+		args.putString("shopId", userId);
+		setArguments(args);
 	}
 	/**
 	 * Fetches page currPageIndex and appends its days to the shared maps.
@@ -152,6 +157,9 @@ public class DepRecordFragment extends Fragment implements OnScrollListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system recreates has only its arguments.
+		context = getActivity();
+		shopId = getArguments().getString("shopId");
 		mView = getActivity().getLayoutInflater().inflate(R.layout.tab_dep_record, null, false);
 		init();
 	}

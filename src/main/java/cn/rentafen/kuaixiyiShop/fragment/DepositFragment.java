@@ -66,6 +66,8 @@ public class DepositFragment extends Fragment  implements OnItemClickListener{
 	private SharedPreferences sp;
 	private int flag = 1;
 	private String shopId;
+	public DepositFragment(){
+	}
 	public DepositFragment(Context context,int flag){
         this.context=context;
         this.flag=flag;
@@ -190,6 +192,8 @@ public class DepositFragment extends Fragment  implements OnItemClickListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system recreates has no context of its own.
+		context = getActivity();
 		 // Inflating against tabpager gives the root layout params from that container without
 		 // attaching it. The view is kept and returned again by onCreateView.
 		 mTabView=getActivity().getLayoutInflater().inflate(R.layout.main_tab_home, (ViewGroup)getActivity().findViewById(R.id.tabpager), false);

@@ -60,9 +60,15 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
     public int personNum;
     private View mView;
     
+    public VipRecordFragment(){
+    }
+    
     public VipRecordFragment(Context context,String shopId){
     	this.context = context;
     	this.shopId = shopId;
+    	Bundle args = new Bundle();
+    	args.putString("shopId", shopId);
+    	setArguments(args);
     }
 
 	private void addInfo(String region,SelectableItem[] items) {
@@ -227,6 +233,9 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system recreates has only its arguments.
+		context = getActivity();
+		shopId = getArguments().getString("shopId");
 		// The view is inflated once and kept in mView, so every onCreateView returns the same
 		// instance.
 		mView = getActivity().getLayoutInflater().inflate(R.layout.tab_vip_record, null, false);

@@ -17,6 +17,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.rentafen.kuaixiyiShop.R;
 import cn.rentafen.kuaixiyiShop.ServerTest;
@@ -105,5 +106,14 @@ public class DepManActivityTest extends ServerTest {
 		waitFor(() -> rows(members) > 0);
 		assertEquals(10, rows(members));
 		assertEquals("李四-充值折扣卡", text(members, 0, R.id.tv_name));
+	}
+
+	@Test
+	public void bothPagesLoadAgainWhenTheScreenIsRecreated() {
+		loginAs("13900000001");
+		ActivityController<DepManActivity> man = Robolectric.buildActivity(DepManActivity.class).setup().recreate();
+		ListView members = ((PullToRefreshListView) man.get().findViewById(R.id.lv_vip_remain)).getRefreshableView();
+		ExpandableListView days = ((PullToRefreshExpandableListView) man.get().findViewById(R.id.lv_record)).getRefreshableView();
+		waitFor(() -> rows(members) == 3 && days.getExpandableListAdapter().getGroupCount() > 0);
 	}
 }

@@ -41,4 +41,12 @@ public class DepositActivityTest extends ServerTest {
 		grid.performItemClick(null, 3, 3);
 		next(hub, DepManActivity.class);
 	}
+
+	@Test
+	public void theBannerLoadsAgainWhenTheScreenIsRecreated() {
+		loginAs("13900000001");
+		DepositActivity hub = Robolectric.buildActivity(DepositActivity.class).setup().recreate().get();
+		ViewFlow flow = (ViewFlow) hub.findViewById(R.id.viewflow);
+		waitFor(() -> flow.getSelectedView() != null);
+	}
 }
