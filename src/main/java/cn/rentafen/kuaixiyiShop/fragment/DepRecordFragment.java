@@ -169,7 +169,7 @@ public class DepRecordFragment extends Fragment implements OnScrollListener{
 			Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) mView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(mView);
 		}
 		return mView;
 	}

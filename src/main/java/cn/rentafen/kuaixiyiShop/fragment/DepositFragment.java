@@ -203,11 +203,10 @@ public class DepositFragment extends Fragment  implements OnItemClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// A view can have only one parent, so the kept view is detached first. This clears every
-		// child of that parent.
+		// A view can have only one parent, so the kept view is detached first.
 		ViewGroup parent = (ViewGroup) mTabView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(mTabView);
 		}
 		return mTabView;
 	}

@@ -248,7 +248,7 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
 		//缓存的mView需要判断是否已经被加载过parent，如果有parent需要从parent删除，要不然会发生这个mView已经有parent的错误。  
 		ViewGroup parent = (ViewGroup)mView.getParent();  
 		if(parent!=null){  
-			parent.removeAllViewsInLayout();  
+			parent.removeView(mView);
 		}
 		return mView;
 	}
