@@ -74,8 +74,8 @@ public class VipListAdapter extends BaseAdapter {
 	} else {
 	    holder = (VipHolder) convertView.getTag();
 	}
-	// Types 1 and 2 append different card labels to the user name. For any other type, nameView is
-	// not set here.
+	// Types 1 and 2 append different card labels to the user name. Any other type shows the name
+	// alone, so a recycled row keeps no earlier label.
 	if (((VipData) items.get(position)).getType() == 1) {
 	    holder.nameView
 		    .setText(((VipData) items.get(position)).getUsername()
@@ -84,6 +84,8 @@ public class VipListAdapter extends BaseAdapter {
 	    holder.nameView
 		    .setText(((VipData) items.get(position)).getUsername()
 			    + "-" + "充值折扣卡");
+	} else {
+	    holder.nameView.setText(((VipData) items.get(position)).getUsername());
 	}
 
 	// Appending "" turns the numbers into text for setText.
