@@ -50,6 +50,7 @@ public class DepFaceDialog extends Dialog implements
 	private LinearLayout parent;
 	private TextView alert;
 	private int mode;
+	private RequestQueue requestQueue;
 	public DepFaceDialog(Context context, int theme) {
 		super(context, theme);
 	}
@@ -88,7 +89,7 @@ public class DepFaceDialog extends Dialog implements
 		if(mode==4){
 			extraMode.setText("折扣力度");
 		}
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		requestQueue = Volley.newRequestQueue(context);
 		BitmapLruCache imageCache = new BitmapLruCache();
 		
 		ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
@@ -165,6 +166,13 @@ public class DepFaceDialog extends Dialog implements
 		setContentView(R.layout.dialog_dep_face);
 		initViews();
 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Each dialog has its own queue, so its threads end when the dialog closes.
+		requestQueue.stop();
 	}
 	
 }

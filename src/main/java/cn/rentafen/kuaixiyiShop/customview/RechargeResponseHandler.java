@@ -45,6 +45,7 @@ class RechargeResponseHandler extends AjaxCallBack{
 							Toast.LENGTH_SHORT).show();
 					 // Success closes the whole screen, so dialog.context must be an Activity.
 					 Activity activity=(Activity) dialog.context;
+					 dialog.dismiss();
 					 activity.finish();
 				}else{
 					Toast.makeText(dialog.context, "请稍后再试",
