@@ -43,17 +43,17 @@ class PriceSubmitCallback extends AjaxCallBack {
 		    // Also triggers GroupKeysObserver, rebuilding the static groupKeys.
 		    this.owner.owner.owner.notifyDataSetChanged();
 
-		    // Both branches store the same entry. parseInt throws NumberFormatException on text
-		    // such as "12.5", and nothing here catches it.
+		    // Both branches store the same entry: the price as entered, so text such as "12.5"
+		    // is kept as the server took it.
 		    if (this.owner.owner.owner.updatedPrices
 			    .containsKey(this.price.getJwId())) {
 			this.owner.owner.owner.updatedPrices.put(
 				this.price.getJwId(),
-				Integer.parseInt(this.newPrice));
+				this.newPrice);
 		    } else
 			this.owner.owner.owner.updatedPrices.put(
 				this.price.getJwId(),
-				Integer.parseInt(this.newPrice));
+				this.newPrice);
 		} else {
 		    Toast.makeText(this.owner.owner.owner.context,
 			    "提交失败,请稍后再试", 0).show();

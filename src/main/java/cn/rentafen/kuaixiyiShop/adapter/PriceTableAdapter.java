@@ -102,10 +102,10 @@ public class PriceTableAdapter extends BaseExpandableListAdapter {
 	holder.priceView.setTag(price);
 
 	// Prices saved in this session override the listed price. They are keyed by jwId and hold
-	// Integer values.
+	// the price text as entered.
 	if (updatedPrices.containsKey(((ClosePrice) price).getJwId())) {
-	    int updatedPrice = ((Integer) updatedPrices
-		    .get(((ClosePrice) price).getJwId())).intValue();
+	    String updatedPrice = (String) updatedPrices
+		    .get(((ClosePrice) price).getJwId());
 	    holder.priceView.setText(updatedPrice + "￥");
 	}
 

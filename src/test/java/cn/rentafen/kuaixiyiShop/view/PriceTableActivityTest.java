@@ -47,5 +47,7 @@ public class PriceTableActivityTest extends ServerTest {
 		assertEquals("15", server.state().getJSONArray("shops").getJSONObject(0).getJSONArray("prices").getJSONObject(0)
 				.getString("price"));
 		waitFor(() -> shirt.getText().toString().equals("15￥"));
+		enterPrice(prices, "12.5");
+		waitFor(() -> shirt.getText().toString().equals("12.5￥"));
 	}
 }
