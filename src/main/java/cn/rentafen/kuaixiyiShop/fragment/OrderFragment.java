@@ -250,7 +250,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 		IntentFilter listFilter = new IntentFilter();
 		listFilter.addAction("cn.rentafen.kuaixiyi.LIST");
 		// Registered on the activity context, so the receiver can fire while this fragment's view
-		// is not on screen.
+		// is not on screen; onDestroy unregisters it.
 		context.registerReceiver(listReceiver, listFilter);
 	}
 
@@ -356,6 +356,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		context.unregisterReceiver(listReceiver);
 	}
 
 	@Override

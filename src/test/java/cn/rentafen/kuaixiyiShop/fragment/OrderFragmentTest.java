@@ -1,6 +1,9 @@
 package cn.rentafen.kuaixiyiShop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.rentafen.kuaixiyiShop.R;
 import cn.rentafen.kuaixiyiShop.ServerTest;
@@ -20,6 +24,7 @@ import cn.rentafen.kuaixiyiShop.view.IndexActivity;
 import cn.rentafen.kuaixiyiShop.view.OrderDetailActivity;
 
 public class OrderFragmentTest extends ServerTest {
+	private ActivityController<IndexActivity> controller;
 	private IndexActivity index;
 	private OrderFragment fragment;
 	private View tab;
@@ -27,7 +32,8 @@ public class OrderFragmentTest extends ServerTest {
 
 	private void openOrders() {
 		loginAs("13900000001");
-		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		controller = Robolectric.buildActivity(IndexActivity.class).setup();
+		index = controller.get();
 		waitFor(() -> index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1") != null);
 		fragment = (OrderFragment) index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabpager + ":1");
 		tab = fragment.getView();
@@ -108,5 +114,12 @@ public class OrderFragmentTest extends ServerTest {
 		waitFor(() -> text(detail, R.id.order_state).equals("已下单"));
 		detail.findViewById(R.id.btn_accept_order).performClick();
 		waitFor(() -> total().equals("1") && list.getChildCount() == 1);
+	}
+
+	@Test
+	public void aDestroyedTabNoLongerHearsReloads() {
+		openOrders();
+		controller.destroy();
+		assertEquals(0, shadowOf(index.getApplication()).getReceiversForIntent(new Intent("cn.rentafen.kuaixiyi.LIST")).size());
 	}
 }
