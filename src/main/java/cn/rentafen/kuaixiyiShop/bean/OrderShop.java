@@ -32,6 +32,14 @@ public class OrderShop implements Serializable {
 				&& orderState == other.orderState;
 	}
 
+	/**
+	 * Equal orders share userOrderId, so its hash is theirs.
+	 */
+	@Override
+	public int hashCode() {
+		return userOrderId == null ? 0 : userOrderId.hashCode();
+	}
+
 	public String getDzContent() {
 		return dzContent;
 	}
