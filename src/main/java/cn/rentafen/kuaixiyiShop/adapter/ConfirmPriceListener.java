@@ -42,7 +42,7 @@ class ConfirmPriceListener implements DialogInterface.OnClickListener {
 	    String priceId = ((ClosePrice) ((List) PriceTableAdapter.groupedPrices
 		    .get(PriceTableAdapter.groupKeys[this.groupIndex]))
 		    .get(this.childIndex)).getJwId();
-	    final String changedPriceStr = changedPrice.getText().toString();
+	    final String changedPriceStr = changedPrice.getText().toString().trim();
 
 	    // PriceSubmitCallback dismisses this progress dialog on both success and failure.
 	    DialogUtils.showProgress(owner.owner.context, "提交数据中");

@@ -35,7 +35,7 @@ class PriceSubmitCallback extends AjaxCallBack {
 	    JSONObject res = new JSONObject(response);
 	    if (res != null) {
 		// Only ret "0" counts as success. A missing "ret" throws JSONException, which is caught
-		// below and only printed.
+		// below and shown as a failure.
 		if (res.getString("ret").equals("0")) {
 		    Toast.makeText(this.owner.owner.owner.context, "提交成功", 0)
 			    .show();
@@ -61,6 +61,7 @@ class PriceSubmitCallback extends AjaxCallBack {
 	    }
 	} catch (JSONException e) {
 	    e.printStackTrace();
+	    Toast.makeText(this.owner.owner.owner.context, "提交失败,请稍后再试", 0).show();
 	}
     }
 

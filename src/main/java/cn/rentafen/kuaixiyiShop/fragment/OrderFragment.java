@@ -348,7 +348,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 		// returned here.
 		ViewGroup parent = (ViewGroup) mTabView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeViewInLayout(mTabView);
 		}
 		return mTabView;
 	}

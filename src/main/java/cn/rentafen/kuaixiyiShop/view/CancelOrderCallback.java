@@ -40,6 +40,7 @@ class CancelOrderCallback extends AjaxCallBack {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
 		}
 	}
 

@@ -50,6 +50,7 @@ class OrderActionCallback extends AjaxCallBack {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
 		}
 	}
 

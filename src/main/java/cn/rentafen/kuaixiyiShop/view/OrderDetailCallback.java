@@ -82,7 +82,8 @@ class OrderDetailCallback extends AjaxCallBack {
 							TextView orderDiscount = (TextView) activity.findViewById(R.id.tv_discount);
 							DecimalFormat dec0 = new DecimalFormat("#.0");
 							orderDiscount.setText(dec0.format(info.getDiscount() * 10) + "折");
-							activity.totalAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+							activity.totalAmount.getPaint().setFlags(
+									activity.totalAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 							activity.totalAmount.setTextColor(Color.parseColor("#999999"));
 						}
 					}
