@@ -1169,6 +1169,13 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// init registers the receiver once per instance; it goes with the fragment.
+		context.unregisterReceiver(listReceiver);
+	}
+
+	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// One past the last visible row; it is compared with the adapter count to detect the
 		// bottom of the list.

@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,12 +42,14 @@ import cn.rentafen.kuaixiyiShop.widget.WheelView;
 
 public class AccountTabTest extends ServerTest {
 
+	private ActivityController<IndexActivity> screen;
 	private IndexActivity tab;
 
 	/** Opens the accounts tab of the main screen, which loads today's accounts. */
 	private void openTab() {
 		loginAs("13900000001");
-		tab = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		screen = Robolectric.buildActivity(IndexActivity.class).setup();
+		tab = screen.get();
 		tab.findViewById(R.id.ll_img_account).performClick();
 		waitFor(() -> figures() != null && orders().size() == 3);
 	}
@@ -201,5 +205,13 @@ public class AccountTabTest extends ServerTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, toY, 0));
+	}
+
+	@Test
+	public void aClosedScreenStopsHearingTheRefresh() {
+		openTab();
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("cn.rentafen.kuaixiyi.ACCOUNTLIST")).isEmpty());
 	}
 }
