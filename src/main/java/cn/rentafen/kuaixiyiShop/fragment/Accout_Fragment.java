@@ -619,7 +619,13 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		fragmentList = new ArrayList();
 		fragmentList.add(mFragment0);
 
-		mCheckPage.setAdapter(new MyViewPagerAdapter(((FragmentActivity) context).getSupportFragmentManager()));
+		FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+		// A page the manager restored from saved state is not mFragment0; it is dropped so that the
+		// pager adds mFragment0, the page that check_account and refresh fill.
+		Fragment restored = fm.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		if (restored != null)
+			fm.beginTransaction().remove(restored).commit();
+		mCheckPage.setAdapter(new MyViewPagerAdapter(fm));
 
 		onCheck = (Button) mView.findViewById(R.id.check_account);
 

@@ -69,7 +69,10 @@ public class ByClassFragment extends Fragment implements View.OnClickListener {
 						(ViewGroup) getActivity().findViewById(
 								R.id.account_viewpager), false);
 		
-		// init needs context from the constructor, so it must be non-null by this point.
+		// init needs context: the constructor's, or the activity's when the system re-created the
+		// fragment with the no-argument constructor.
+		if (context == null)
+			context = getActivity();
 		init();
 	}
 
@@ -84,6 +87,9 @@ public class ByClassFragment extends Fragment implements View.OnClickListener {
 			p.removeAllViewsInLayout();
 		}
 		return mListView;
+	}
+
+	public ByClassFragment() {
 	}
 
 	public ByClassFragment(Context context) {

@@ -40,6 +40,8 @@ public class CheckAccountFragment extends Fragment {
 	TextView gross;             //预估毛收益(元)
 	Context context;
 	private String shopId;
+	public CheckAccountFragment() {
+	}
 	public CheckAccountFragment(Context context, String userId) {
 		this.context=context;
 		this.shopId=userId;

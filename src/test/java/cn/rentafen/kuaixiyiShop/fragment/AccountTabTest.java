@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -213,5 +214,30 @@ public class AccountTabTest extends ServerTest {
 		screen.pause().stop().destroy();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
 				.getReceiversForIntent(new Intent("cn.rentafen.kuaixiyi.ACCOUNTLIST")).isEmpty());
+	}
+
+	@Test
+	public void reconciliationOutlivesARotation() {
+		loginAs("13900000001");
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Accout_Fragment()).commit();
+		waitFor(() -> host.get().findViewById(R.id.check_account) != null);
+		host.get().findViewById(R.id.check_account).performClick();
+		waitFor(() -> host.get().findViewById(R.id.gross) != null && text(host.get(), R.id.gross).length() > 0);
+		host.recreate();
+		host.get().findViewById(R.id.check_account).performClick();
+		waitFor(() -> text(host.get(), R.id.gross).length() > 0);
+		assertEquals("812", text(host.get(), R.id.gross));
+	}
+
+	@Test
+	public void byClassPageOutlivesARotation() {
+		loginAs("13900000001");
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ByClassFragment(host.get())).commit();
+		waitFor(() -> host.get().findViewById(R.id.lv_class) != null);
+		host.recreate();
+		ListView l = (ListView) host.get().findViewById(R.id.lv_class);
+		waitFor(() -> l.getAdapter() != null);
 	}
 }
