@@ -47,6 +47,7 @@ class AccountManageCallback extends AjaxCallBack {
 			}
 
 		} catch (JSONException e) {
+			Toast.makeText(activity.context, "请稍后再试", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

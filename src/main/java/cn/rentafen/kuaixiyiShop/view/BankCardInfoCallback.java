@@ -50,6 +50,7 @@ class BankCardInfoCallback extends AjaxCallBack {
 				}
 			}
 		} catch (JSONException e) {
+			Toast.makeText(activity, "获取信息失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -28,8 +28,8 @@ class CardAddCallback extends AjaxCallBack {
 		Logger.log("jdoe", (String) response);
 		DialogUtils.dismissProgress();
 
-		// Malformed JSON, a missing ret or a non-String body lands in the catch, and no message is
-		// shown.
+		// Malformed JSON, a missing ret or a non-String body lands in the catch, which tells the
+		// user the upload failed.
 		try {
 			JSONObject res = new JSONObject(((String) response));
 			if (res != null) {
@@ -46,6 +46,8 @@ class CardAddCallback extends AjaxCallBack {
 				}
 			}
 		} catch (Exception e) {
+			Toast.makeText(activity.context, "资料上传失败，请稍后再试",
+					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -186,7 +186,7 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Both tabs are reset to the unselected look first, so only the clicked one ends up
-		// highlighted.
+		// highlighted; the confirm button highlights the tab of the current query type again.
 		totalAmountView.setBackgroundResource(R.color.white);
 		timeAmountView.setBackgroundResource(R.color.white);
 		totalAmountView.setTextColor(Color.parseColor("#999999"));
@@ -208,6 +208,9 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
 			break;
 		// Reloads with the current query type. pageIndex is left as it is.
 		case R.id.bn_ensure_time:
+			TextView chosen = queryType == 1 ? totalAmountView : timeAmountView;
+			chosen.setBackgroundResource(R.drawable.bluechoose);
+			chosen.setTextColor(Color.parseColor("#39a2ef"));
 			loadData(queryType);
 			break;
 

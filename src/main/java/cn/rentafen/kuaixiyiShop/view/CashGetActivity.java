@@ -119,7 +119,7 @@ public class CashGetActivity extends Activity implements View.OnClickListener {
 			if (amountString.equals("")) {
 				Toast.makeText(this, "请先输入需提现金额", 0).show();
 			} else if ((amount = amountString.replaceFirst("^0*", ""))
-					.equals("")) {
+					.equals("") || Double.parseDouble(amount) == 0) {
 				Toast.makeText(this, "您输入的提现金额要大于0", 0).show();
 			} else if (Double.parseDouble(amount) > availableCash) {
 				Toast.makeText(this, "您输入的金额不能大于可提现金额，请重新输入", 0)

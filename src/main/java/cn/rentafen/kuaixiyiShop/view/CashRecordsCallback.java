@@ -77,6 +77,7 @@ class CashRecordsCallback extends AjaxCallBack {
 				}
 			}
 		} catch (JSONException e) {
+			Toast.makeText(activity, "请稍后再试", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -28,8 +28,7 @@ class WithdrawCallback extends AjaxCallBack {
 		Logger.log("jdoe", (String) response);
 		DialogUtils.dismissProgress();
 
-		// Malformed JSON or a missing ret is only printed, so the user sees nothing after the
-		// progress dialog closes.
+		// Malformed JSON or a missing ret is told as a failed submission.
 		try {
 			JSONObject res = new JSONObject(((String) response));
 			if (res.getString("ret").equals("0")) {
@@ -44,6 +43,8 @@ class WithdrawCallback extends AjaxCallBack {
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
+			Toast.makeText(activity.context, "提交失败，请稍后再试",
+					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
