@@ -14,8 +14,8 @@ class AnimationLoopThread extends Thread {
 	}
 
 	/**
-	 * This loop has no exit. An interrupt only ends the current wait early, and the animation is
-	 * posted anyway.
+	 * The loop ends once the view's activity is destroyed. An interrupt only ends the current wait
+	 * early, and the animation is posted anyway.
 	 */
 	public void run() {
 		while (true) {
@@ -25,6 +25,10 @@ class AnimationLoopThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}		
+			// 界面销毁后结束线程
+			if (((Activity) imageView.context).isDestroyed()) {
+				return;
+			}
 			((Activity) imageView.context).runOnUiThread(new TranslateAnimationRunnable(
 					this));
 		}

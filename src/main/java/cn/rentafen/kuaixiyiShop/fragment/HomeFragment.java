@@ -130,8 +130,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * The fragment's fields are set only through this factory. context must be an Activity,
-	 * because onItemClick casts it to one.
+	 * The fragment's fields are set through this factory; one the system recreates takes context
+	 * and vp from its activity instead. context must be an Activity, because onItemClick casts it
+	 * to one.
 	 */
 	public static HomeFragment getInstance(Context context, int flag, MyViewPager vp) {
 		HomeFragment sf = new HomeFragment();
@@ -265,6 +266,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 系统重建时只经无参构造，context 取所在的 Activity
+		if (context == null) {
+			context = getActivity();
+		}
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// 加载布局
 		mTabView = inflater.inflate(R.layout.main_tab_home, (ViewGroup) getActivity().findViewById(R.id.tabpager), false);
@@ -275,6 +280,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// 系统重建时 vp 为空，此时 Activity 的布局已加载
+		if (vp == null) {
+			vp = (MyViewPager) getActivity().findViewById(R.id.tabpager);
+		}
 		// 解决父布局中当前view已经有父布局
 		ViewGroup parent = (ViewGroup) mTabView.getParent();
 		if (parent != null) {
@@ -321,6 +330,13 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		super.onResume();
 		// Counts are refetched each time the fragment becomes visible.
 		fillNum();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 与 init 中的注册对应
+		context.unregisterReceiver(mReceiver);
 	}
 
 }

@@ -1,6 +1,7 @@
 package cn.rentafen.kuaixiyiShop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,18 +9,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.rentafen.kuaixiyiShop.R;
 import cn.rentafen.kuaixiyiShop.ServerTest;
+import cn.rentafen.kuaixiyiShop.customview.BoundImageView;
 import cn.rentafen.kuaixiyiShop.customview.ViewFlow;
 import cn.rentafen.kuaixiyiShop.view.FlowActivity;
 import cn.rentafen.kuaixiyiShop.view.IndexActivity;
@@ -30,11 +35,16 @@ import cn.rentafen.kuaixiyiShop.view.PriceTableActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 public class HomeFragmentTest extends ServerTest {
+	private ActivityController<IndexActivity> home;
 	private IndexActivity index;
 
 	private GridView openHome() {
 		loginAs("13900000001");
-		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		index = (home = Robolectric.buildActivity(IndexActivity.class).setup()).get();
+		return grid(index);
+	}
+
+	private static GridView grid(IndexActivity index) {
 		waitFor(() -> index.findViewById(R.id.home_gridview) != null);
 		GridView grid = ((PullToRefreshGridView) index.findViewById(R.id.home_gridview)).getRefreshableView();
 		waitFor(() -> grid.getChildCount() == 4 && !badge(grid, 0).isEmpty());
@@ -55,6 +65,30 @@ public class HomeFragmentTest extends ServerTest {
 		index.sendBroadcast(new Intent("cn.rentafen.kuaixiyi.NOTE"));
 		waitFor(() -> badge(grid, 2).equals("1"));
 		assertEquals("2", badge(grid, 0));
+	}
+
+	@Test
+	public void closingTheScreenEndsTheBadgePulseAndTheNoteReceiver() throws Exception {
+		GridView grid = openHome();
+		Field pulse = BoundImageView.class.getDeclaredField("pulseThread");
+		pulse.setAccessible(true);
+		Thread thread = (Thread) pulse.get(grid.getChildAt(0).findViewById(R.id.grid_image));
+		home.pause().stop().destroy();
+		assertFalse(shadowOf(index.getApplication()).hasReceiverForIntent(new Intent("cn.rentafen.kuaixiyi.NOTE")));
+		waitFor(() -> !thread.isAlive());
+	}
+
+	@Test
+	public void theHomeTabComesBackWhenTheSystemRecreatesTheScreen() {
+		openHome();
+		IndexActivity again = home.recreate().get();
+		GridView grid = grid(again);
+		assertEquals("2", badge(grid, 0));
+		View flow = again.findViewById(R.id.viewflow);
+		// a swipe: the flow takes it from the banner under the finger, and its listener sees the rest
+		flow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 1, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 1, 0));
 	}
 
 	@Test
