@@ -46,6 +46,7 @@ class MerchantHoursLoadCallback extends AjaxCallBack<Object> {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
+		DialogUtils.dismissProgress();
 		Toast.makeText(merchantManageActivity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 

@@ -367,4 +367,10 @@ public class MerchantManageActivity extends Activity implements
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 }

@@ -7,9 +7,11 @@ import cn.rentafen.kuaixiyiShop.util.Logger;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
+import org.json.JSONObject;
+
 /**
- * Upload callback for a shop photo: on success it removes the local file and reloads the shop
- * pictures.
+ * Upload callback for a shop photo: on success (ret "0") it removes the local file and reloads
+ * the shop pictures.
  */
 class MerchantSubmitCallback extends AjaxCallBack {
 
@@ -21,13 +23,21 @@ class MerchantSubmitCallback extends AjaxCallBack {
 		super.onSuccess(s);
 		Logger.log("MyInfoFormActivity", s);
 		DialogUtils.dismissProgress();
-		// Any non-null body counts as success; the content is not inspected.
-		if (s != null) {
+		String ret = null;
+		try {
+			ret = new JSONObject(s).getString("ret");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Only a body whose ret is "0" counts as success; any other body is told as a failure.
+		if ("0".equals(ret)) {
 			Toast.makeText(activity.context, "提交成功", 0).show();
 			// The file is deleted before the reload, so it must not be needed again after a
 			// successful submit.
 			activity.photoFile.delete();
 			activity.loadShopPics();
+		} else if (s != null) {
+			Toast.makeText(activity.context, "提交失败,请稍后再试", 0).show();
 		}
 	}
 

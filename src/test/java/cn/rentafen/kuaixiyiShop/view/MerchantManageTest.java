@@ -2,6 +2,7 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import static cn.rentafen.kuaixiyiShop.view.AccountManageTest.fromMine;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,10 +26,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.rentafen.kuaixiyiShop.R;
 import cn.rentafen.kuaixiyiShop.ServerTest;
+import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import cn.rentafen.kuaixiyiShop.util.PhotoFileUtils;
 import cn.rentafen.kuaixiyiShop.widget.WheelView;
 
 public class MerchantManageTest extends ServerTest {
+	private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
 	@Test
 	public void hoursAreEditedWithThePickerSavedAndShownAfterARestart() {
@@ -59,19 +62,13 @@ public class MerchantManageTest extends ServerTest {
 	@Test
 	public void aSlotTakesAPictureFromTheGalleryOrTheCameraAndShowsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
+		byte[] png = Base64.decode(PNG, 0);
 		MerchantManageActivity shop = fromMine("13900000001", R.id.my_merchant, MerchantManageActivity.class);
 		waitFor(() -> shop.gridView.getChildCount() == 5);
 		JSONArray pics = server.state().getJSONArray("shops").getJSONObject(0).getJSONArray("pics");
 
 		// slot 3 is empty: a gallery picture fills it
-		shop.gridView.getChildAt(2).findViewById(R.id.shop_photo).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent gallery = shadowOf(shop).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		File picked = new File(shop.getCacheDir(), "picked.png");
-		Files.write(picked.toPath(), png);
-		shadowOf(shop).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		pickFromGallery(shop, 2);
 		waitFor(() -> pics.size() == 3 && shop.gridView.getChildCount() == 5
 				&& (server.url() + pics.getJSONObject(2).getString("value")).equals(
 						((NetworkImageView) shop.gridView.getChildAt(2).findViewById(R.id.shop_photo)).getImageURL()));
@@ -87,5 +84,27 @@ public class MerchantManageTest extends ServerTest {
 				&& (server.url() + pics.getJSONObject(0).getString("value")).equals(
 				((NetworkImageView) shop.gridView.getChildAt(0).findViewById(R.id.shop_photo)).getImageURL()));
 		assertEquals(3, pics.size());
+	}
+
+	private static void pickFromGallery(MerchantManageActivity shop, int slot) throws Exception {
+		shop.gridView.getChildAt(slot).findViewById(R.id.shop_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(shop).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		File picked = new File(shop.getCacheDir(), "picked.png");
+		Files.write(picked.toPath(), Base64.decode(PNG, 0));
+		shadowOf(shop).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+	}
+
+	@Test
+	public void anUploadTheServerRefusesIsToldAndKeepsThePicture() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MerchantManageActivity shop = fromMine("13900000001", R.id.my_merchant, MerchantManageActivity.class);
+		waitFor(() -> shop.gridView.getChildCount() == 5);
+		server.state().getJSONArray("shops").getJSONObject(0).put("picSlots", 2); // no room for a third picture
+		pickFromGallery(shop, 2);
+		waitFor(() -> DialogUtils.progressDialog == null);
+		assertEquals("提交失败,请稍后再试", toast());
+		assertTrue(shop.photoFile.exists());
 	}
 }
