@@ -87,6 +87,7 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
 
         gapRadius = typedArray.getDimension(8, 0.5f);
         autoRefreshMode = typedArray.getInt(4, 0);
+        typedArray.recycle();
         setupPaints(activeColor, strokeInactiveColor, fillColor, strokeColor);
     }
 

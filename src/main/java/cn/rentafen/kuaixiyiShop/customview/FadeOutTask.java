@@ -10,11 +10,11 @@ import android.view.animation.AnimationUtils;
 class FadeOutTask extends AsyncTask<Void, Void, Void> {
 	final CircleFlowIndicator indicator;
 
-	private int elapsedTicks = 0;
+	private volatile int elapsedTicks = 0;
 	/**
 	 * Also stops the count when cleared from outside.
 	 */
-	boolean running = true;
+	volatile boolean running = true;
 
 	FadeOutTask(CircleFlowIndicator indicator) {
 		this.indicator = indicator;

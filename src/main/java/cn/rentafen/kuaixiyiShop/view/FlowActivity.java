@@ -19,6 +19,7 @@ import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import cn.rentafen.kuaixiyiShop.util.Logger;
 import cn.rentafen.kuaixiyiShop.util.ScreenUtils;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
 
 import net.tsz.afinal.FinalHttp;
@@ -31,6 +32,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class FlowActivity extends Activity implements OnClickListener {
 	NetworkImageView bannerImage;
+	/** 横幅图片的请求队列，界面销毁时停止 */
+	RequestQueue bannerQueue;
 	TopView topView;
 	private FrameLayout frameLayout;
 	private Button firstButton, secondButton;
@@ -126,6 +129,14 @@ public class FlowActivity extends Activity implements OnClickListener {
 			layoutButtons();
 			firstButton.setOnClickListener(this);
 			secondButton.setOnClickListener(this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bannerQueue != null) {
+			bannerQueue.stop();
 		}
 	}
 }

@@ -54,7 +54,7 @@ class FlowHeaderCallback extends AjaxCallBack<Object> {
                     params.height = (int) (proportion * dm.widthPixels);
                     flowActivity.bannerImage.setLayoutParams(params);
                     String imageUrl = jsonArray.getJSONObject(0).getString("value");
-                    RequestQueue mQueue = Volley.newRequestQueue(flowActivity);
+                    RequestQueue mQueue = flowActivity.bannerQueue = Volley.newRequestQueue(flowActivity);
                     BitmapLruCache cache = new BitmapLruCache();
                     ImageLoader loader = new ImageLoader(mQueue, cache);
                     flowActivity.bannerImage.setImageUrl(imageUrl, loader);

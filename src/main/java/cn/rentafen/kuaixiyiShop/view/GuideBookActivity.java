@@ -13,6 +13,7 @@ import cn.rentafen.kuaixiyiShop.util.AppManager;
 import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import cn.rentafen.kuaixiyiShop.util.Logger;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
 
 import net.tsz.afinal.FinalHttp;
@@ -25,6 +26,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class GuideBookActivity extends Activity implements OnClickListener {
 	NetworkImageView bannerImage;
+	/** 横幅图片的请求队列，界面销毁时停止 */
+	RequestQueue bannerQueue;
 	private LinearLayout backLayout;
 
 	/**
@@ -51,6 +54,14 @@ public class GuideBookActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_guide_book);
 		AppManager.getInstance().addActivity(this);
 		loadBanners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bannerQueue != null) {
+			bannerQueue.stop();
+		}
 	}
 
 	@Override

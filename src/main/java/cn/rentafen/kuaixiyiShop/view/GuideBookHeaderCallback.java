@@ -52,7 +52,7 @@ class GuideBookHeaderCallback extends AjaxCallBack<Object> {
 					guideBookActivity.bannerImage.setLayoutParams(params);
 					String imageUrl = jsonArray.getJSONObject(0).getString(
 							"value");
-					RequestQueue mQueue = Volley.newRequestQueue(guideBookActivity);
+					RequestQueue mQueue = guideBookActivity.bannerQueue = Volley.newRequestQueue(guideBookActivity);
 					BitmapLruCache cache = new BitmapLruCache();
 					ImageLoader loader = new ImageLoader(mQueue, cache);
 					guideBookActivity.bannerImage.setImageUrl(imageUrl, loader);

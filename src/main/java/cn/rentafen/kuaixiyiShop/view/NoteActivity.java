@@ -76,6 +76,13 @@ public class NoteActivity extends Activity implements OnScrollListener
 		super.onResume();
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+	
 	/** 初始化控件 */
 	private void initViews()
 	{
