@@ -21,7 +21,7 @@ class ApkDownloadThread extends Thread {
 	public void run() {
 		File tempFile = new File(Environment.getExternalStorageDirectory(), "temp.apk");
 		// 将临时文件地址和进度信息传递到工具类中,根据相应url下载最新apk
-		File downloadedFile = FileDownloader.downloadFile(handler.activity.userInfo.getDownloadUrl(),
+		File downloadedFile = FileDownloader.downloadFile(handler.activity.updateInfo.getDownloadUrl(),
 				tempFile.getAbsolutePath(), progressDialog);
 		if (downloadedFile != null) {
 			ApkInstaller.install(handler.activity.getApplicationContext(), downloadedFile);

@@ -24,7 +24,7 @@ public class SplachActivity extends Activity {
     private SharedPreferences prefs;
     
     private String shopId;
-    UpdateInfo userInfo;
+    UpdateInfo updateInfo;
     int retryCount = 0;
     
     /**

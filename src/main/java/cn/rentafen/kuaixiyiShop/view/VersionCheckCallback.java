@@ -41,18 +41,18 @@ class VersionCheckCallback extends AjaxCallBack {
 				if (ret.equals("0")) {
 					String object = jsonObject.getString("data");
 					JSONObject data = new JSONObject(object);
-					activity.userInfo = new UpdateInfo();
-					activity.userInfo.setAnnounceDate(data.getString("announceDate"));
-					activity.userInfo.setAppName(data.getString("appName"));
-					activity.userInfo.setDownloadUrl(data.getString("downloadUrl"));
-					activity.userInfo.setVersionNo(data.getString("versionNo"));
+					activity.updateInfo = new UpdateInfo();
+					activity.updateInfo.setAnnounceDate(data.getString("announceDate"));
+					activity.updateInfo.setAppName(data.getString("appName"));
+					activity.updateInfo.setDownloadUrl(data.getString("downloadUrl"));
+					activity.updateInfo.setVersionNo(data.getString("versionNo"));
 					String versionDesc = data.getString("versionDesc");
 
 					activity.retryCount = data.getInt("flag");
 
 					// 检测版本
 					String version = ApkInstaller.getVersionName(context);
-					if (!version.equals(activity.userInfo.getVersionNo())) {
+					if (!version.equals(activity.updateInfo.getVersionNo())) {
 						// 提醒用户更新版本
 						UpdateDialog materialDialog = new UpdateDialog(context, R.style.myDialog, activity.handler,
 								versionDesc);
