@@ -17,19 +17,19 @@ import org.json.JSONObject;
 
 class VersionCheckCallback extends AjaxCallBack {
 	private final SplachActivity activity;
-	private final boolean manualCheck;
+	private final boolean backgroundCheck;
 	private final Context context;
 
-	VersionCheckCallback(SplachActivity activity, boolean manual, Context context) {
+	VersionCheckCallback(SplachActivity activity, boolean backgroundCheck, Context context) {
 		this.activity = activity;
-		this.manualCheck = manual;
+		this.backgroundCheck = backgroundCheck;
 		this.context = context;
 	}
 
 	public void handleVersionResponse(String response) {
 		super.onSuccess(response);
 		Logger.log("SplachActivity", response);
-		if(!manualCheck){
+		if(!backgroundCheck){
 			DialogUtils.dismissProgress();
 		}
 		try {
@@ -60,7 +60,7 @@ class VersionCheckCallback extends AjaxCallBack {
 						materialDialog.setCancelable(false);
 
 					} else {
-						if(!manualCheck){
+						if(!backgroundCheck){
 							Toast.makeText(context, "当前是最新版本", Toast.LENGTH_SHORT).show();
 						}
 						activity.startDelayThread();
@@ -80,7 +80,7 @@ class VersionCheckCallback extends AjaxCallBack {
 
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
-		if(!manualCheck){
+		if(!backgroundCheck){
 			DialogUtils.dismissProgress();
 		}
 		activity.startDelayThread();
