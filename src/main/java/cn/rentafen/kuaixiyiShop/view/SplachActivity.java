@@ -25,7 +25,7 @@ public class SplachActivity extends Activity {
     
     private String shopId;
     UpdateInfo updateInfo;
-    int retryCount = 0;
+    int forceUpdateFlag = 0;
     
     /**
      * 加载用户信息

@@ -49,7 +49,7 @@ class SplashHandler extends Handler {
 			break;
 		case 2:
 			// 标志为0时继续启动，否则退出程序
-			if (activity.retryCount == 0) {
+			if (activity.forceUpdateFlag == 0) {
 				activity.startDelayThread();
 			} else {
 				System.exit(0);

@@ -48,7 +48,7 @@ class VersionCheckCallback extends AjaxCallBack {
 					activity.updateInfo.setVersionNo(data.getString("versionNo"));
 					String versionDesc = data.getString("versionDesc");
 
-					activity.retryCount = data.getInt("flag");
+					activity.forceUpdateFlag = data.getInt("flag");
 
 					// 检测版本
 					String version = ApkInstaller.getVersionName(context);
