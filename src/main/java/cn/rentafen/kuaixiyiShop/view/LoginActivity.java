@@ -118,9 +118,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	// JPush
-	final cn.jpush.android.api.TagAliasCallback pushTagAliasCallback = new LoginAliasCallback(
+	final cn.jpush.android.api.TagAliasCallback aliasCallback = new LoginAliasCallback(
 			this);
-	final cn.jpush.android.api.TagAliasCallback pushAliasCallback = new LoginTagsCallback(this);
+	final cn.jpush.android.api.TagAliasCallback tagsCallback = new LoginTagsCallback(this);
 	final Handler loginHandler = new LoginMessageHandler(this);
 
 	final void sendInitMessages() {

@@ -28,12 +28,12 @@ class LoginMessageHandler extends Handler {
 		case 1001:
 			Log.d("JPush", "Set alias in handler.");
 			JPushInterface.setAliasAndTags(loginActivity.getApplicationContext(),
-					(String) msg.obj, null, loginActivity.pushTagAliasCallback);
+					(String) msg.obj, null, loginActivity.aliasCallback);
 			break;
 		case 1002:
 			Log.d("JPush", "Set tags in handler.");
 			JPushInterface.setAliasAndTags(loginActivity.getApplicationContext(), null,
-					(Set<String>) msg.obj, loginActivity.pushAliasCallback);
+					(Set<String>) msg.obj, loginActivity.tagsCallback);
 			break;
 		case 3344:
 			// Copies the code that LoginSmsReceiver stored in text just before posting 3344. The
