@@ -48,13 +48,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private String phone;
 	private TextView agreementText;
 	SharedPreferences prefs;
-	String userName;
+	String userId;
 
 	// 定位相关
 	private LocationClient locationClient;
 	double latitude;
 	double longitude;
-	String text;
+	String smsCode;
 
 	private LoginSmsReceiver smsReceiver;
 	private LoginCodeTimer codeTimer;

@@ -36,9 +36,9 @@ class LoginMessageHandler extends Handler {
 					(Set<String>) msg.obj, loginActivity.tagsCallback);
 			break;
 		case 3344:
-			// Copies the code that LoginSmsReceiver stored in text just before posting 3344. The
+			// Copies the code that LoginSmsReceiver stored in smsCode just before posting 3344. The
 			// value is read when the message is handled, not when it was sent.
-			loginActivity.checkCodeEdit.setText(loginActivity.text);
+			loginActivity.checkCodeEdit.setText(loginActivity.smsCode);
 			break;
 		default:
 			Log.i("JPush", "Unhandled msg - " + msg.what);

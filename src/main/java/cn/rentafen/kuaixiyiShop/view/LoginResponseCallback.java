@@ -39,7 +39,7 @@ class LoginResponseCallback extends AjaxCallBack<Object> {
 					String data = jo.getString("data");
 					String data1 = new JSONObject(data).getString("data");
 					JSONObject workerInfo = new JSONObject(data1);
-	                loginActivity.userName = workerInfo.getString("id");
+	                loginActivity.userId = workerInfo.getString("id");
 					// This runs right after the id is stored and before auditStatus is read. So it
 					// happens for every status, including unknown ones.
 					loginActivity.sendInitMessages();
@@ -56,12 +56,12 @@ class LoginResponseCallback extends AjaxCallBack<Object> {
 						break;
 					case 3:
 					    Intent intent = new Intent(loginActivity,ShopInfoFormActivity.class);
-					    intent.putExtra("userid", loginActivity.userName );
+					    intent.putExtra("userid", loginActivity.userId );
 					    loginActivity.startActivity(intent);
 						break;
 					case 1: {
 						SharedPreferences.Editor editor = loginActivity.prefs.edit();
-		                editor.putString("userid", loginActivity.userName);
+		                editor.putString("userid", loginActivity.userId);
 		                // 提交修改
 		                editor.commit();
 						Intent codeIntent = new Intent(loginActivity, IndexActivity.class);

@@ -33,10 +33,10 @@ class LoginSmsReceiver extends BroadcastReceiver{
             String sender = smsMessage.getOriginatingAddress();
             if (!TextUtils.isEmpty(sender)) {
                 // Messages from any non-empty sender are scanned. If several PDUs yield codes,
-                // each one overwrites text and posts 3344.
+                // each one overwrites smsCode and posts 3344.
                 String messageCode = loginActivity.extractFourDigitCode(messageBody);
                 if (!TextUtils.isEmpty(messageCode)) {
-                	loginActivity.text = messageCode;
+                	loginActivity.smsCode = messageCode;
                     Message message = new Message();
                     message.what = 3344;
                     loginActivity.loginHandler.sendMessage(message);
