@@ -13,7 +13,7 @@ class ImageSourceClickListener implements OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new AlertDialog.Builder(AppConfig.appContext)
 				.setItems(new String[] { "拍照", "从手机相册选择" }, new ImageSourceItemListener(this))
 				.setNegativeButton("取消", new ImageSourceCancelListener(this)).show();

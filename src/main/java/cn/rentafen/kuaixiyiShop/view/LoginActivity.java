@@ -146,8 +146,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		FinalHttp fHttp = new FinalHttp();
 		fHttp.configTimeout(AppConfig.timeoutMillis); // 连接超时
 		AjaxParams params = new AjaxParams();
@@ -185,11 +185,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} else {
 				DialogUtils.showProgress(this, "正在登录中");
 				phone = telEdit.getText().toString();
-				String mwashingCode = checkCodeEdit.getText().toString();
+				String checkCode = checkCodeEdit.getText().toString();
 				String requestUrl = AppConfig.serverUrl
 						+ "merchants/regist.do?" + MyApplication.requestParams;
 				params.put("mobile", phone);
-				params.put("password", "" + mwashingCode);
+				params.put("password", "" + checkCode);
 				Logger.log("netlog", requestUrl);
 
 				fHttp.post(requestUrl, params,

@@ -54,10 +54,10 @@ class VersionCheckCallback extends AjaxCallBack {
 					String version = ApkInstaller.getVersionName(context);
 					if (!version.equals(activity.updateInfo.getVersionNo())) {
 						// 提醒用户更新版本
-						UpdateDialog materialDialog = new UpdateDialog(context, R.style.myDialog, activity.handler,
+						UpdateDialog updateDialog = new UpdateDialog(context, R.style.myDialog, activity.handler,
 								versionDesc);
-						materialDialog.show();
-						materialDialog.setCancelable(false);
+						updateDialog.show();
+						updateDialog.setCancelable(false);
 
 					} else {
 						if(!backgroundCheck){
