@@ -23,11 +23,11 @@ public class LoginLocationListener implements BDLocationListener {
 			// Prefs are written only while either saved field is still 0.0, so only the first fix
 			// is stored. Later fixes update locationData only.
 			if (loginActivity.latitude == 0.0 || loginActivity.longitude == 0.0) {
-				loginActivity.latitude = location.getLongitude();
-				loginActivity.longitude = location.getLatitude();
+				loginActivity.latitude = location.getLatitude();
+				loginActivity.longitude = location.getLongitude();
 				SharedPreferences.Editor editor=loginActivity.prefs.edit();
-				editor.putString("longitude", loginActivity.latitude+"");
-				editor.putString("latitude", loginActivity.longitude+"");
+				editor.putString("longitude", loginActivity.longitude+"");
+				editor.putString("latitude", loginActivity.latitude+"");
 				editor.commit();
 			}
 			loginActivity.locationData.longitude = location.getLongitude();
