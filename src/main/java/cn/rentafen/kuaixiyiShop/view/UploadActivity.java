@@ -233,10 +233,10 @@ public class UploadActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         
-        // -1 is Activity.RESULT_OK. Gallery codes 1 and 3 upload under their own code, while 4 is
+        // Gallery codes 1 and 3 upload under their own code, while 4 is
         // cropped first.
         if ((requestCode == 1 || requestCode == 3 || requestCode == 4)
-        		&& resultCode == -1) {
+        		&& resultCode == RESULT_OK) {
         	// 从相册选取的图片
         	String photoPath = UriPathUtil.getPath(UploadActivity.this, intent.getData());
         	try {
@@ -258,7 +258,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 			} catch (IOException e) {
 				Toast.makeText(AppConfig.appContext, "创建图片出错", 100).show();
 			}
-        } else if ((requestCode == 5 || requestCode == 7 || requestCode == 8) && resultCode == -1) {
+        } else if ((requestCode == 5 || requestCode == 7 || requestCode == 8) && resultCode == RESULT_OK) {
         	// 相机拍摄的图片
         	String photoPath = PhotoFileUtils.getTakePhotoPath();
         	// Camera codes become image codes by subtracting 4, so 5 becomes 1 and 7 becomes 3.
@@ -280,7 +280,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 			} catch (IOException e) {
 				Toast.makeText(AppConfig.appContext, "创建图片出错", 100).show();
 			}
-        } else if (requestCode == 9 && resultCode == -1 && photoFile != null) {
+        } else if (requestCode == 9 && resultCode == RESULT_OK && photoFile != null) {
         	// Crop results always upload as image 4, the only slot whose picks go through
         	// cropImage.
         	uploadImage(Uri.fromFile(photoFile), 4);
