@@ -38,11 +38,11 @@ class ImageUploadCallback extends AjaxCallBack {
 	 */
 	public void handleResponse(String response) {
 		super.onSuccess(response);
-		Logger.log("UploadActivity", (String) response);
+		Logger.log("UploadActivity", response);
 		DialogUtils.dismissProgress();
 
 		if (response != null) {
-			if (!"-1".equals(((String) response))) {
+			if (!"-1".equals(response)) {
 				switch (this.uploadType) {
 				default:
 					break;
@@ -51,21 +51,21 @@ class ImageUploadCallback extends AjaxCallBack {
 					activity.licenseButton.setText("上传成功");
 					activity.licenseButton
 							.setBackgroundResource(R.drawable.button_green);
-					activity.licenseUrl = ((String) response);
+					activity.licenseUrl = response;
 					break;
 
 				case 3:
 					activity.idButton.setText("上传成功");
 					activity.idButton
 							.setBackgroundResource(R.drawable.button_green);
-					activity.idUrl = ((String) response);
+					activity.idUrl = response;
 					break;
 
 				case 4:
 					activity.picButton
 							.setBackgroundResource(R.drawable.button_green);
 					activity.picButton.setText("上传成功");
-					activity.picUrl = ((String) response);
+					activity.picUrl = response;
 				}
 				// This toast shows for any non "-1" reply, including an uploadType that stored
 				// nothing.
