@@ -180,8 +180,8 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 		
 		okButton = (Button)findViewById(R.id.upload_ok);
 		
-		licenseButton.setOnClickListener(new ImageSourceClickListener(this));
-		idButton.setOnClickListener(new ImageSource2ClickListener(this));
+		licenseButton.setOnClickListener(new LicenseImageSourceClickListener(this));
+		idButton.setOnClickListener(new IdCardImageSourceClickListener(this));
 		picButton.setOnClickListener(new PhotoPickClickListener(this));
 		
 		okButton.setOnClickListener(new SubmitClickListener(this));

@@ -3,10 +3,10 @@ package cn.rentafen.kuaixiyiShop.view;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ImageSource2ItemListener implements DialogInterface.OnClickListener {
-	private final ImageSource2ClickListener picker;
+class IdCardImageSourceItemListener implements DialogInterface.OnClickListener {
+	private final IdCardImageSourceClickListener picker;
 
-	ImageSource2ItemListener(ImageSource2ClickListener picker) {
+	IdCardImageSourceItemListener(IdCardImageSourceClickListener picker) {
 		this.picker = picker;
 	}
 	

@@ -6,17 +6,17 @@ import android.view.View.OnClickListener;
 
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
 
-class ImageSourceClickListener implements OnClickListener {
+class LicenseImageSourceClickListener implements OnClickListener {
 	final UploadActivity activity;
 
-	ImageSourceClickListener(UploadActivity activity) {
+	LicenseImageSourceClickListener(UploadActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View v) {
 		new AlertDialog.Builder(AppConfig.appContext)
-				.setItems(new String[] { "拍照", "从手机相册选择" }, new ImageSourceItemListener(this))
-				.setNegativeButton("取消", new ImageSourceCancelListener(this)).show();
+				.setItems(new String[] { "拍照", "从手机相册选择" }, new LicenseImageSourceItemListener(this))
+				.setNegativeButton("取消", new LicenseImageSourceCancelListener(this)).show();
 
 	}
 }

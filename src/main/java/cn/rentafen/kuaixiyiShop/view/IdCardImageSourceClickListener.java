@@ -6,16 +6,16 @@ import android.view.View.OnClickListener;
 
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
 
-class ImageSource2ClickListener implements OnClickListener {
+class IdCardImageSourceClickListener implements OnClickListener {
 	final UploadActivity activity;
 
-	ImageSource2ClickListener(UploadActivity activity) {
+	IdCardImageSourceClickListener(UploadActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View v) {
 		new AlertDialog.Builder(AppConfig.appContext)
-				.setItems(new String[] { "拍照", "从手机相册选择" }, new ImageSource2ItemListener(this))
-				.setNegativeButton("取消", new ImageSource2CancelListener(this)).show();
+				.setItems(new String[] { "拍照", "从手机相册选择" }, new IdCardImageSourceItemListener(this))
+				.setNegativeButton("取消", new IdCardImageSourceCancelListener(this)).show();
 	}
 }

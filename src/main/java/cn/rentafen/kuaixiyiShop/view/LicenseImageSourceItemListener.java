@@ -3,10 +3,10 @@ package cn.rentafen.kuaixiyiShop.view;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ImageSourceItemListener implements DialogInterface.OnClickListener {
-	private final ImageSourceClickListener picker;
+class LicenseImageSourceItemListener implements DialogInterface.OnClickListener {
+	private final LicenseImageSourceClickListener picker;
 
-	ImageSourceItemListener(ImageSourceClickListener picker) {
+	LicenseImageSourceItemListener(LicenseImageSourceClickListener picker) {
 		this.picker = picker;
 	}
 	
