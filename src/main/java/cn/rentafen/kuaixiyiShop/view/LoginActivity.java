@@ -172,7 +172,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Logger.log("netlog", requestUrl);
 
 				fHttp.post(requestUrl, params,
-						new LoginRequestCallback(this));
+						new SmsCodeRequestCallback(this));
 			}
 			break;
 		case R.id.btn_login:

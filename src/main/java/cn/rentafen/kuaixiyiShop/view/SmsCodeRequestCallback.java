@@ -5,18 +5,18 @@ import cn.rentafen.kuaixiyiShop.util.Logger;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Callback for the login log request. The response is only logged, and a failure goes to the base
+ * Callback for the SMS code request. The response is only logged, and a failure goes to the base
  * class without any message to the user.
  */
-class LoginRequestCallback extends AjaxCallBack<Object> {
+class SmsCodeRequestCallback extends AjaxCallBack<Object> {
 
 	final LoginActivity loginActivity;
 
-	LoginRequestCallback(LoginActivity loginActivity) {
+	SmsCodeRequestCallback(LoginActivity loginActivity) {
 		this.loginActivity = loginActivity;
 	}
 
-	public void handleLoginLogResponse(String result) {
+	public void handleCodeResponse(String result) {
 
 		super.onSuccess(result);
 		Logger.log("AppLog", result);
@@ -25,7 +25,7 @@ class LoginRequestCallback extends AjaxCallBack<Object> {
 
 	@Override
 	public void onSuccess(Object t) {
-		handleLoginLogResponse((String) t);
+		handleCodeResponse((String) t);
 	}
 
 	@Override
