@@ -125,7 +125,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	final void sendInitMessages() {
 		sendShopTags();
-		sendEmptyMessage();
+		sendEmptyAlias();
 	}
 
 	public void sendShopTags() {
@@ -141,7 +141,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		loginHandler.sendMessage(loginHandler.obtainMessage(1002, set));
 	}
 
-	public void sendEmptyMessage() {
+	public void sendEmptyAlias() {
 		loginHandler.sendMessage(loginHandler.obtainMessage(1001, ""));
 	}
 
