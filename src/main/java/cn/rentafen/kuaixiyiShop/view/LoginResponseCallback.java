@@ -64,8 +64,8 @@ class LoginResponseCallback extends AjaxCallBack<Object> {
 		                editor.putString("userid", loginActivity.userId);
 		                // 提交修改
 		                editor.commit();
-						Intent codeIntent = new Intent(loginActivity, IndexActivity.class);
-						loginActivity.startActivity(codeIntent);
+						Intent indexIntent = new Intent(loginActivity, IndexActivity.class);
+						loginActivity.startActivity(indexIntent);
 						loginActivity.finish();
 					}
 						break;
