@@ -107,7 +107,7 @@ public class DepFaceActivity extends Activity implements View.OnClickListener {
 		// Number of characters after the first dot, e.g. "8.55" gives 4 - 1 - 1 = 2. With no dot,
 		// indexOf returns -1 and this equals the full length, hence the explicit dot check below.
 		int dotIndex = extraEdit.getText().toString().indexOf(".");
-		int emphato = extraEdit.getText().toString().length() - dotIndex - 1;
+		int decimalDigits = extraEdit.getText().toString().length() - dotIndex - 1;
 		switch (view.getId()) {
 		case R.id.btn_ok:
 			if (cashEdit.getText().toString().equals("")
@@ -136,7 +136,7 @@ public class DepFaceActivity extends Activity implements View.OnClickListener {
 					break;
 				}
 				// At most one decimal place: "8.5" passes and "8.55" fails.
-				if ((emphato > 1 && extraEdit.getText().toString()
+				if ((decimalDigits > 1 && extraEdit.getText().toString()
 						.indexOf(".") != -1)) {
 					Toast.makeText(context, "折扣最多只能保留一位小数，请修改", 0)
 							.show();
