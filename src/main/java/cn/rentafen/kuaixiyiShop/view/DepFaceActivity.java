@@ -113,32 +113,32 @@ public class DepFaceActivity extends Activity implements View.OnClickListener {
 			if (cashEdit.getText().toString().equals("")
 					|| extraEdit.getText().toString().equals("")
 					|| accountEdit.getText().toString().equals("")) {
-				Toast.makeText(this, "请将资料填写完整", 0).show();
+				Toast.makeText(this, "请将资料填写完整", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// The cash must be whole-number text below 100000. Decimal text throws
 			// NumberFormatException here.
 			if (!(Integer.parseInt(cashEdit.getText().toString()) < 100000)) {
-				Toast.makeText(context, "您输入的充值金额应小于10万", 0).show();
+				Toast.makeText(context, "您输入的充值金额应小于10万", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// Rejects a leading dot and more than one dot, so "." and ".5" both fail.
 			if (!(!extraEdit.getText().toString().startsWith(".") && countDots(extraEdit
 					.getText().toString()) < 2)) {
-				Toast.makeText(context, "输入的数据格式不正确，请修改", 0).show();
+				Toast.makeText(context, "输入的数据格式不正确，请修改", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (rechargeType == 4) {
 				// The discount is accepted from 1 to 10 inclusive.
 				if ((Double.parseDouble(extraEdit.getText().toString()) > 10 || Double
 						.parseDouble(extraEdit.getText().toString()) < 1)) {
-					Toast.makeText(context, "折扣须在1～10之间，请修改", 0).show();
+					Toast.makeText(context, "折扣须在1～10之间，请修改", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				// At most one decimal place: "8.5" passes and "8.55" fails.
 				if ((decimalDigits > 1 && extraEdit.getText().toString()
 						.indexOf(".") != -1)) {
-					Toast.makeText(context, "折扣最多只能保留一位小数，请修改", 0)
+					Toast.makeText(context, "折扣最多只能保留一位小数，请修改", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				}

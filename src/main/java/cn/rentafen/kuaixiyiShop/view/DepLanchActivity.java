@@ -199,8 +199,8 @@ public class DepLanchActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dep_lanuch);
 		context = this;
-		// Mode 0 is MODE_PRIVATE. shopId is an empty string when no user id is stored.
-		sharedPrefs = getSharedPreferences("config", 0);
+		// shopId is an empty string when no user id is stored.
+		sharedPrefs = getSharedPreferences("config", MODE_PRIVATE);
 		shopId = sharedPrefs.getString("userid", "");
 		flag = getIntent().getIntExtra("flag", 1);
 		initViews();
@@ -221,7 +221,7 @@ public class DepLanchActivity extends Activity implements
 					&& listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
 				// An empty list while totalCount is still 0 also counts as fully loaded.
 				if (adapter.getCount() == totalCount) {
-					Toast.makeText(DepLanchActivity.this, "数据已全部加载完", 0).show();
+					Toast.makeText(DepLanchActivity.this, "数据已全部加载完", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(!NetWorkReceiver.checkNoNetwork(context)){
