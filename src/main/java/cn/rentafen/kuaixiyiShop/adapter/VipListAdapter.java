@@ -37,12 +37,12 @@ public class VipListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-	return items.get(arg0);
+    public Object getItem(int position) {
+	return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 	// Always 0; getItem returns the VipData itself.
 	return 0;
     }
