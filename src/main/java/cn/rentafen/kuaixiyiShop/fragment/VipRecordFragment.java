@@ -177,7 +177,7 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
 		lv_option.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
-					final int id, long position) {
+					final int groupPosition, long id) {
 				adapter.notifyDataSetChanged();
 				vip_adapter.notifyDataSetChanged();
 				return false;
