@@ -113,11 +113,11 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
 				}
 
 				@Override
-				public void onSuccess(String s) {
-					super.onSuccess(s);
-					Logger.log("ffei", s);
+				public void onSuccess(String result) {
+					super.onSuccess(result);
+					Logger.log("ffei", result);
 					DialogUtils.dismissProgress();
-					if (s == null) {
+					if (result == null) {
 						Toast.makeText(
 								context,
 								"请稍后再试",
@@ -125,7 +125,7 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
 					} else {
 						JSONObject jsonObj;
 						try {
-							jsonObj = new JSONObject(s);
+							jsonObj = new JSONObject(result);
 							if((jsonObj.getString("ret")).equals("0")){
 								JSONObject jo = new JSONObject(jsonObj.getString("data"));
 								String records = jo.getString("records");
