@@ -105,19 +105,19 @@ public class DepRecordFragment extends Fragment implements OnScrollListener{
 	                       		MaxDataNum = obj.getInt("totalRecords");
 	                       		List<RechargeDay> list = JSON.parseArray(records, RechargeDay.class);
 	                       		if(list!=null&&list.size()>=0){
-	                       		for(RechargeDay appOrderDay : list){
-	                       			String day=appOrderDay.getCreate_day();
-	                       			List<RechargeRecord> depRecords=JSON.parseArray(appOrderDay.getRechargeRecords(), RechargeRecord.class);
+	                       		for(RechargeDay rechargeDay : list){
+	                       			String day=rechargeDay.getCreate_day();
+	                       			List<RechargeRecord> depRecords=JSON.parseArray(rechargeDay.getRechargeRecords(), RechargeRecord.class);
 	                       			// Day total is the sum of pay_amount, e.g. records of 30.0 and
 	                       			// 20.5 give 50.5.
-	                       			double a=0;
-	                       			for(RechargeRecord o : depRecords){
-	                       				a+=o.getPay_amount();
+	                       			double dayTotal=0;
+	                       			for(RechargeRecord record : depRecords){
+	                       				dayTotal+=record.getPay_amount();
 	                       				currNum++;
 	                       			}
 	                       			// A day repeated on a later page replaces its earlier sum and
 	                       			// list, while currNum still counts both pages' records.
-	                       			day_amount.put(day, a);
+	                       			day_amount.put(day, dayTotal);
 	                       			depList.put(day, depRecords);
 	                       		}
 	                       		
