@@ -72,8 +72,8 @@ public class VipRecordFragment extends Fragment implements AbsListView.OnScrollL
     	setArguments(args);
     }
 
-	private void addInfo(String region,SelectableItem[] items) {
-		group.add(region);
+	private void addInfo(String groupLabel,SelectableItem[] items) {
+		group.add(groupLabel);
 		List list = new ArrayList();
 		for (int i = 0; i < items.length; i++) {
 			list.add(items[i]);
