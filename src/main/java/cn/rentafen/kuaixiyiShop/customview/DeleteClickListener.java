@@ -19,10 +19,10 @@ class DeleteClickListener implements View.OnClickListener {
 	private final TextView totalTextView;
 	private final TextView priceTextView;
 	
-	DeleteClickListener(Context context, LinearLayout ll, LinearLayout orderInfoItem,
+	DeleteClickListener(Context context, LinearLayout parentLayout, LinearLayout orderInfoItem,
 			List items, TextView totalTextView, TextView priceTextView) {
 		this.dialogContext = context;
-		this.parentLayout = ll;
+		this.parentLayout = parentLayout;
 		this.itemLayout = orderInfoItem;
 		this.items = items;
 		this.totalTextView = totalTextView;

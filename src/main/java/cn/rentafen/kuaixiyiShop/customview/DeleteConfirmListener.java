@@ -24,11 +24,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final TextView totalTextView;
 	private final TextView priceTextView;
 
-	DeleteConfirmListener(DeleteClickListener clickListener, LinearLayout ll,
+	DeleteConfirmListener(DeleteClickListener clickListener, LinearLayout parentLayout,
 			LinearLayout orderInfoItem, View view, List items,
 			TextView totalTextView, TextView priceTextView) {
 		this.clickListener = clickListener;
-		this.parentLayout = ll;
+		this.parentLayout = parentLayout;
 		this.itemLayout = orderInfoItem;
 		this.clickedView = view;
 		this.items = items;
