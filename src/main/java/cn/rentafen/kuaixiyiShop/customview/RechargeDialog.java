@@ -45,7 +45,7 @@ public class RechargeDialog extends Dialog implements android.view.View.OnClickL
 	 */
 	String extraAmount="0";
 	double discount=1.0;
-	List priceItems;
+	List records;
 	private int flag;
 	private DepositRecordAdapter adapter;
 	LaunchRecordListener hostActivity;
@@ -53,10 +53,10 @@ public class RechargeDialog extends Dialog implements android.view.View.OnClickL
 	public RechargeDialog(Context context, int theme) {
 		super(context, theme);
 	}
-	public RechargeDialog(Context context,List priceItems,DepositRecordAdapter adapter,String shopId,final int flag){
+	public RechargeDialog(Context context,List records,DepositRecordAdapter adapter,String shopId,final int flag){
 		this(context, R.style.myDialog);
 		this.context=context;
-		this.priceItems=priceItems;
+		this.records=records;
 		this.adapter=adapter;
 		this.shopId=shopId;
 		this.flag=flag;
