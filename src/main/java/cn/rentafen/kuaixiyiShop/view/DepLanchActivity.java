@@ -124,16 +124,16 @@ public class DepLanchActivity extends Activity implements
 	 * 删除被选中的项目
 	 */
 	final void deleteSelected() {
-		// delList collects the records that are not marked for deletion, meaning the rows that
+		// keptRecords collects the records that are not marked for deletion, meaning the rows that
 		// remain. It is handed to the delete callback.
-		List delList = new ArrayList();
+		List keptRecords = new ArrayList();
 		for (int i = 0; i < records.size(); i++) {
 			if (!((DepLanuchRecord) records.get(i)).isBeDel())
-				delList.add((DepLanuchRecord) records.get(i));
+				keptRecords.add((DepLanuchRecord) records.get(i));
 		}
 		// When no row is marked, this leaves edit mode without a request. An empty list takes this
 		// path too.
-		if (delList.size() == records.size()) {
+		if (keptRecords.size() == records.size()) {
 			topView.rightText.setText("编辑");
 			addLayout.setVisibility(View.VISIBLE);
 			adapter.editing = false;
@@ -157,7 +157,7 @@ public class DepLanchActivity extends Activity implements
 			String strUrl = AppConfig.serverUrl + "activit/delRecharge.do?"
 					+ MyApplication.requestParams;
 			Logger.log("DepFace", strUrl + params.getParamString());
-			http.post(strUrl, params, new DeleteResultCallback(this, delList));
+			http.post(strUrl, params, new DeleteResultCallback(this, keptRecords));
 		} else {
 			NetWorkReceiver.checkNoNetwork(context);
 		}
