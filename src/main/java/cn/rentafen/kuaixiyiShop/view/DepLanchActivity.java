@@ -129,7 +129,7 @@ public class DepLanchActivity extends Activity implements
 		List keptRecords = new ArrayList();
 		for (int i = 0; i < records.size(); i++) {
 			if (!((DepLanuchRecord) records.get(i)).isBeDel())
-				keptRecords.add((DepLanuchRecord) records.get(i));
+				keptRecords.add(records.get(i));
 		}
 		// When no row is marked, this leaves edit mode without a request. An empty list takes this
 		// path too.
