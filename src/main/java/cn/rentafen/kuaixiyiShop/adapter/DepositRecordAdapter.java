@@ -174,8 +174,7 @@ public class DepositRecordAdapter extends BaseAdapter {
 				holder.cashbackView.setText(
 				discount.substring(0, discount.length() - 2));
 			}else{
-			holder.cashbackView.setText(new StringBuilder()
-			.append(discount).toString());
+			holder.cashbackView.setText(discount);
 			Logger.log("devtag", "discount===" + ((DepLanuchRecord)records.get(position)).getDiscount()*10.0);
 			
 			}
@@ -185,7 +184,7 @@ public class DepositRecordAdapter extends BaseAdapter {
 		if(((DepLanuchRecord)records.get(position)).getDayleft().equals("-1")){
 			holder.cashTimeView.setText("永久");
 		}else{
-			holder.cashTimeView.setText(new StringBuilder().append(((DepLanuchRecord)records.get(position)).getDayleft()).append("天").toString());
+			holder.cashTimeView.setText(((DepLanuchRecord)records.get(position)).getDayleft() + "天");
 		}
 		
 		return convertView;
