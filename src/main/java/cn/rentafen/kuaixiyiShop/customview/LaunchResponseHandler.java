@@ -39,16 +39,16 @@ class LaunchResponseHandler extends AjaxCallBack{
 				// open.
 				if(retcode.equals("0")){
 					Toast.makeText(dialog.context,"发布成功",Toast.LENGTH_SHORT).show();
-					DepLanuchRecord re=new DepLanuchRecord();
+					DepLanuchRecord record=new DepLanuchRecord();
 					// A missing or non-integer "data" throws JSONException, so no record is
 					// created and the dialog stays open.
 					int activitId=json.getInt("data");
-					re.setActivitId(activitId);
-					re.setDayleft(dialog.dayTime);
-					re.setDiscount(dialog.discount);
-					re.setExtra_amount(dialog.extraAmount);
-					re.setPay_amount(dialog.payAmount);
-					dialog.hostActivity.onRecordCreated(re);
+					record.setActivitId(activitId);
+					record.setDayleft(dialog.dayTime);
+					record.setDiscount(dialog.discount);
+					record.setExtra_amount(dialog.extraAmount);
+					record.setPay_amount(dialog.payAmount);
+					dialog.hostActivity.onRecordCreated(record);
 					dialog.dismiss();
 					
 				}
