@@ -38,7 +38,7 @@ public class DepositRecordAdapter extends BaseAdapter {
 	 public TextView actionView;
 	
 	private Context context;
-	private int  mode;  //0 for discount mode, 1 for extra mode
+	private int  mode;  //1 for extra mode, 2 for discount mode
 	public  boolean  editing;
 	
     private LayoutTransition transition; 
