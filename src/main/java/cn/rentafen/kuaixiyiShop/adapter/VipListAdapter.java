@@ -88,7 +88,7 @@ public class VipListAdapter extends BaseAdapter {
 	    holder.nameView.setText(((VipData) items.get(position)).getUsername());
 	}
 
-	// Appending "" turns the numbers into text for setText.
+	// total and amount are already text; appending "" shows a missing one as "null".
 	holder.totalView.setText(((VipData) items.get(position)).getTotal() + "");
 	holder.remainView
 		.setText(((VipData) items.get(position)).getAmount() + "");
