@@ -130,7 +130,7 @@ public class CashGetActivity extends Activity implements View.OnClickListener {
 						.setTitle("确认提现")
 						.setIcon(android.R.drawable.ic_dialog_info)
 						.setMessage("您确定向您的银行卡中转入" + amount + "元金额？")
-						.setPositiveButton("确定", new CashGetRetryListener(this))
+						.setPositiveButton("确定", new WithdrawConfirmListener(this))
 						.setNegativeButton("取消", null).setCancelable(false)
 						.show();
 			}

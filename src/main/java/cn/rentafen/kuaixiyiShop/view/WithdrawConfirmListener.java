@@ -2,17 +2,17 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import android.content.DialogInterface;
 
-class CashGetRetryListener implements DialogInterface.OnClickListener {
+class WithdrawConfirmListener implements DialogInterface.OnClickListener {
 
 	final CashGetActivity activity;
 
-	CashGetRetryListener(CashGetActivity activity) {
+	WithdrawConfirmListener(CashGetActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Resubmits the whole withdrawal through submitWithdraw.
+		// The confirm dialog's 确定 button: sends the withdrawal through submitWithdraw.
 		activity.submitWithdraw();
 	}
 }
