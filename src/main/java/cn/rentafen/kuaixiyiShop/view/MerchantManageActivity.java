@@ -236,7 +236,7 @@ public class MerchantManageActivity extends Activity implements
 		int[] cutTimeIndex = splitToInts(cutTime, ":");
 		// the date time picker dialog
 		final DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(
-				this, new PriorityTextUpdater(this, timeView),
+				this, new MerchantTimeTextUpdater(this, timeView),
 				cutDateIndex[0], cutDateIndex[1], cutDateIndex[2],
 				cutTimeIndex[0], cutTimeIndex[1], cutTimeIndex[2], screenWidth,
 				screenHeight, "选择时间", 2);

@@ -221,7 +221,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 		int[] dateInts= splitToInts("", "-");
 		int[] timeInts = splitToInts("", ":");
 		
-		DateTimePickerDialog dialog = new DateTimePickerDialog(this, new PriorityTextUpdater2(this, timeText), dateInts[0], dateInts[1], dateInts[2], timeInts[0], timeInts[1], timeInts[2], windowWidth, windowHeight,"选择时间",2);
+		DateTimePickerDialog dialog = new DateTimePickerDialog(this, new UploadTimeTextUpdater(this, timeText), dateInts[0], dateInts[1], dateInts[2], timeInts[0], timeInts[1], timeInts[2], windowWidth, windowHeight,"选择时间",2);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(R.style.dialogstyle);

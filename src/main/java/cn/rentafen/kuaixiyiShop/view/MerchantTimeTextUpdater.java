@@ -7,11 +7,11 @@ import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
 /**
  * Shows one priority entry as "service:price" in the given TextView.
  */
-class PriorityTextUpdater implements PriorityRefreshCallback {
+class MerchantTimeTextUpdater implements PriorityRefreshCallback {
 	final MerchantManageActivity activity;
 	private final TextView textView;
 
-	PriorityTextUpdater(MerchantManageActivity activity, TextView view) {
+	MerchantTimeTextUpdater(MerchantManageActivity activity, TextView view) {
 		this.activity = activity;
 		textView = view;
 	}

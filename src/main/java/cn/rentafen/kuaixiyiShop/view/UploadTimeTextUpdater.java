@@ -8,11 +8,11 @@ import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
  * Shows only hour:minute and ignores the date parts. The strings are used as given, e.g. "9" and
  * "5" give "9:5".
  */
-class PriorityTextUpdater2 implements PriorityRefreshCallback {
+class UploadTimeTextUpdater implements PriorityRefreshCallback {
 	private final TextView textView;
 	final UploadActivity activity;
 
-	PriorityTextUpdater2(UploadActivity activity,
+	UploadTimeTextUpdater(UploadActivity activity,
 			TextView textView) {
 		this.activity = activity;
 		this.textView = textView;
