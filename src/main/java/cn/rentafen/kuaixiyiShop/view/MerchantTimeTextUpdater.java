@@ -5,7 +5,7 @@ import android.widget.TextView;
 import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
 
 /**
- * Shows one priority entry as "service:price" in the given TextView.
+ * Shows the picked time as "hour:minute" in the given TextView.
  */
 class MerchantTimeTextUpdater implements PriorityRefreshCallback {
 	final MerchantManageActivity activity;
@@ -17,12 +17,11 @@ class MerchantTimeTextUpdater implements PriorityRefreshCallback {
 	}
 
 	@Override
-	public void refreshPriorityUI(String code, String id, String text,
-			String service, String price) {
-		// A null service or price shows as the text "null"; for example "Wash" and "10" give
-		// "Wash:10".
-		String s = (new StringBuilder(String.valueOf(service))).append(":")
-				.append(price).toString();
+	public void refreshPriorityUI(String year, String month, String day,
+			String hour, String minute) {
+		// The date parts are ignored; for example "09" and "30" give "09:30".
+		String s = (new StringBuilder(String.valueOf(hour))).append(":")
+				.append(minute).toString();
 		textView.setText(s);
 	}
 
