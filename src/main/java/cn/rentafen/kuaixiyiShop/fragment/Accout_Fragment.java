@@ -221,11 +221,11 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			String url = AppConfig.serverUrl + "orderItem/getItemsByShopIdAndCategory.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
 			params.put("shopId", shopId);
-			params.put("categoryId", new StringBuilder(String.valueOf(categoryId)).toString());
-			params.put("minDate", new StringBuilder(String.valueOf(minDate)).toString());
-			params.put("maxDate", new StringBuilder(String.valueOf(maxDate)).toString());
+			params.put("categoryId", String.valueOf(categoryId));
+			params.put("minDate", String.valueOf(minDate));
+			params.put("maxDate", String.valueOf(maxDate));
 			params.put("isPage", "1");
-			params.put("pageIndex", new StringBuilder(String.valueOf(currPageIndex1)).toString());
+			params.put("pageIndex", String.valueOf(currPageIndex1));
 			Logger.log("ffei", url + params);
 			fh.post(url, params, new AjaxCallBack<String>() {
 				@Override
@@ -282,10 +282,10 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			String url = AppConfig.serverUrl + "order/orderAccount.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
 			params.put("shopId", shopId);
-			params.put("minDate", new StringBuilder(String.valueOf(minDate)).toString());
-			params.put("maxDate", new StringBuilder(String.valueOf(maxDate)).toString());
+			params.put("minDate", String.valueOf(minDate));
+			params.put("maxDate", String.valueOf(maxDate));
 			params.put("isPage", "1");
-			params.put("pageIndex", new StringBuilder(String.valueOf(currPageIndex)).toString());
+			params.put("pageIndex", String.valueOf(currPageIndex));
 			Logger.log("ffei", url + params);
 
 			fh.post(url, params, new AjaxCallBack<String>() {
@@ -358,9 +358,9 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 			String url = AppConfig.serverUrl + "order/orderAccount.do?" + MyApplication.requestParams;
 			AjaxParams params = new AjaxParams();
 			params.put("shopId", shopId);
-			params.put("time", new StringBuilder(String.valueOf(time)).toString());
+			params.put("time", String.valueOf(time));
 			params.put("isPage", "1");
-			params.put("pageIndex", new StringBuilder(String.valueOf(currPageIndex)).toString());
+			params.put("pageIndex", String.valueOf(currPageIndex));
 			Logger.log("ffei", url + params);
 
 			fh.post(url, params, new AjaxCallBack<String>() {

@@ -20,9 +20,7 @@ class MerchantTimeTextUpdater implements PriorityRefreshCallback {
 	public void refreshPriorityUI(String year, String month, String day,
 			String hour, String minute) {
 		// The date parts are ignored; for example "09" and "30" give "09:30".
-		String s = (new StringBuilder(String.valueOf(hour))).append(":")
-				.append(minute).toString();
-		textView.setText(s);
+		textView.setText(hour + ":" + minute);
 	}
 
 }

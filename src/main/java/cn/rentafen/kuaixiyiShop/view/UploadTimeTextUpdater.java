@@ -21,7 +21,6 @@ class UploadTimeTextUpdater implements PriorityRefreshCallback {
 	@Override
 	public void refreshPriorityUI(String year, String month,
 			String day, String hour, String minute) {
-		TextView target = this.textView;
-		target.setText(hour + ":" + minute);
+		this.textView.setText(hour + ":" + minute);
 	}
 }
