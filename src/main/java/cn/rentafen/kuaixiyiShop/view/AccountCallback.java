@@ -42,7 +42,7 @@ class AccountCallback extends AjaxCallBack {
 					// 可提现余额
 					activity.withdrawableBalanceView.setText(data.getDouble("available_put_balance")+"");
 				} else {
-					Toast.makeText(activity.context, "请稍后再试", 0).show();
+					Toast.makeText(activity.context, "请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {
@@ -56,7 +56,7 @@ class AccountCallback extends AjaxCallBack {
 		super.onFailure(t, errorNo, strMsg);
 		// The progress dialog closes on failure as well as on success.
 		DialogUtils.dismissProgress();
-		Toast.makeText(activity.context, "网络不给力，请稍后再试", 0).show();
+		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
     @Override

@@ -44,7 +44,7 @@ class AccountCheckCallback extends AjaxCallBack {
 					intent.putExtras(bundle);
 					activity.startActivity(intent);
 					Toast.makeText(activity.getApplicationContext(),
-							"请先添加银行卡", 0).show();
+							"请先添加银行卡", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(activity,
 							CardManageActivity.class);
@@ -68,7 +68,7 @@ class AccountCheckCallback extends AjaxCallBack {
 	public void onFailure(Throwable throwable, int i, String s) {
 		super.onFailure(throwable, i, s);
 		DialogUtils.dismissProgress();
-		Toast.makeText(activity.context, "网络不给力，请稍后再试", 0).show();
+		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

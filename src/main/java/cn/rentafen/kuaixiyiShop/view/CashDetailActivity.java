@@ -270,12 +270,10 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Scroll state 0 is SCROLL_STATE_IDLE. This fires only once scrolling stops with the last
-		// row on screen.
-		if (scrollState == 0 && cashAdapter.getCount() == visibleEnd) {
+		// This fires only once scrolling stops with the last row on screen.
+		if (scrollState == SCROLL_STATE_IDLE && cashAdapter.getCount() == visibleEnd) {
 			if (cashAdapter.getCount() == totalCount) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(CashDetailActivity.this, "数据已全部加载完", 0).show();
+				Toast.makeText(CashDetailActivity.this, "数据已全部加载完", Toast.LENGTH_SHORT).show();
 			} else {
 				// The page only advances while the network is up, so an offline attempt reloads
 				// the same page.

@@ -117,12 +117,12 @@ public class CashGetActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_get_cash:
 			amountString = amountEdit.getText().toString();
 			if (amountString.equals("")) {
-				Toast.makeText(this, "请先输入需提现金额", 0).show();
+				Toast.makeText(this, "请先输入需提现金额", Toast.LENGTH_SHORT).show();
 			} else if ((amount = amountString.replaceFirst("^0*", ""))
 					.equals("") || Double.parseDouble(amount) == 0) {
-				Toast.makeText(this, "您输入的提现金额要大于0", 0).show();
+				Toast.makeText(this, "您输入的提现金额要大于0", Toast.LENGTH_SHORT).show();
 			} else if (Double.parseDouble(amount) > availableCash) {
-				Toast.makeText(this, "您输入的金额不能大于可提现金额，请重新输入", 0)
+				Toast.makeText(this, "您输入的金额不能大于可提现金额，请重新输入", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// 确认提现对话框
