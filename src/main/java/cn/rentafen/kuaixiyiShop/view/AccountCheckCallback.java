@@ -17,24 +17,24 @@ import org.json.JSONObject;
  */
 class AccountCheckCallback extends AjaxCallBack {
 
-	AccountCheckCallback(AccountManageActivity accountmanageactivity) {
-		activity = accountmanageactivity;
+	AccountCheckCallback(AccountManageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * A body that is not JSON, or has no "ret", throws JSONException. That exception is only
 	 * logged, so no screen opens.
 	 */
-	public void handleResponse(String s) {
-		super.onSuccess(s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
 		DialogUtils.dismissProgress();
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			if (jsonobject != null) {
+			JSONObject jsonObject = new JSONObject(response);
+			if (jsonObject != null) {
 
 				// "ret" is compared as text. Only "-1" means no card is bound yet. Every other
 				// value opens the card list.
-				if (jsonobject.getString("ret").equals("-1")) {
+				if (jsonObject.getString("ret").equals("-1")) {
 					// Add-card screen starts without a request code, so no result comes back here.
 					Intent intent = new Intent(activity,
 							CardAddActivity.class);
@@ -59,21 +59,21 @@ class AccountCheckCallback extends AjaxCallBack {
 							R.anim.new_dync_out_to_left);
 				}
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
 		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		handleResponse((String) obj);
+	public void onSuccess(Object t) {
+		handleResponse((String) t);
 	}
 
 	final AccountManageActivity activity;
