@@ -19,9 +19,9 @@ public class CashListAdapter extends BaseAdapter {
 	private final List  cashList;
 	private final Context context;
 
-	public CashListAdapter(Context context, List casheList) {
+	public CashListAdapter(Context context, List cashList) {
 		this.context = context;
-		this.cashList = casheList;
+		this.cashList = cashList;
 	}
 	
 	public List getCashList(){
@@ -38,7 +38,7 @@ public class CashListAdapter extends BaseAdapter {
 	 * No item object is exposed. Callers read entries through getCashList instead.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
 		return null;
 	}
@@ -47,7 +47,7 @@ public class CashListAdapter extends BaseAdapter {
 	 * Every row reports id 0.
 	 */
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
 		return 0;
 	}

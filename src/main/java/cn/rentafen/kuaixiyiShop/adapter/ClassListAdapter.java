@@ -38,13 +38,13 @@ public class ClassListAdapter extends BaseAdapter {
 	 * getItem and getItemId expose nothing useful here. Use getClassList to reach the entries.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
 		return 0;
 	}
