@@ -191,7 +191,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		ll_start_time.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDate(tvStartTime);
 			}
 		});
@@ -589,7 +589,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		mGuideArrow.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isArrowUp) {
 					mAnimLayout.setVisibility(View.GONE);
 					isArrowUp = false;
@@ -1311,8 +1311,8 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -1331,17 +1331,17 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
@@ -1353,12 +1353,12 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
