@@ -91,18 +91,18 @@ public class DateTimePickerDialog extends Dialog implements
 		final List<String> littleList = Arrays.asList(littleMon);
 
 		// Wheel index 0 is the year 1900, matching the year adapter's range of 1900 to 2100.
-		int year_s = yearWheel.getCurrentItem() + 1900;
+		int year = yearWheel.getCurrentItem() + 1900;
 		// 判断大小月及是否闰年,用来确定"日"的数据
-		int inx = monthWheel.getCurrentItem() + 1;
-		String temp_inx = String.valueOf(inx);
+		int month = monthWheel.getCurrentItem() + 1;
+		String monthText = String.valueOf(month);
 
-		if (bigList.contains(temp_inx)) {
+		if (bigList.contains(monthText)) {
 			dayAdapter = new NumericWheelAdapter(1, 31, "%02d");
-		} else if (littleList.contains(temp_inx)) {
+		} else if (littleList.contains(monthText)) {
 			dayAdapter = new NumericWheelAdapter(1, 30, "%02d");
 		} else {
 			// Gregorian leap rule: 2000 and 2024 get 29 days, 1900 and 2023 get 28.
-			if ((year_s % 4 == 0 && year_s % 100 != 0) || year_s % 400 == 0) {
+			if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
 				dayAdapter = new NumericWheelAdapter(1, 29, "%02d");
 			} else {
 				dayAdapter = new NumericWheelAdapter(1, 28, "%02d");

@@ -739,9 +739,9 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 		// The picker opens at the date currently shown in the field that was tapped.
-		int arr[] = getYMDArray(view.getText().toString(), "-");
+		int date[] = getYMDArray(view.getText().toString(), "-");
 		// An empty string yields all zeros, so the time fields of the picker start at zero.
-		int arr1[] = getYMDArray("", ":");
+		int time[] = getYMDArray("", ":");
 
 		DateTimePickerDialog dateTimePicKDialog = new DateTimePickerDialog(context, new PriorityRefreshCallback() {
 			@Override
@@ -761,7 +761,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 					fillTimeData();
 				}
 			}
-		}, arr[0], arr[1], arr[2], arr1[0], arr1[1], arr1[2], screenWidth, screenHeight, "选择时间", 1);
+		}, date[0], date[1], date[2], time[0], time[1], time[2], screenWidth, screenHeight, "选择时间", 1);
 
 		Window window = dateTimePicKDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
@@ -777,10 +777,10 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 	 * ArrayIndexOutOfBoundsException, and a non-numeric part throws NumberFormatException. The
 	 * separator is a regular expression; "-" and ":" match literally.
 	 */
-	public static int[] getYMDArray(String time, String s) {
+	public static int[] getYMDArray(String time, String separator) {
 		int arr[] = new int[5];
 		if (time != null && time.length() > 0) {
-			String timeArr[] = time.split(s);
+			String timeArr[] = time.split(separator);
 			int i = 0;
 			for (String string : timeArr) {
 				arr[i] = Integer.valueOf(string);

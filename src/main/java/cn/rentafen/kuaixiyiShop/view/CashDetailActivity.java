@@ -165,10 +165,10 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
 		int screenHeight = dm.heightPixels;
 		DateTimePickerDialog myDateTimePickerDialog = null;
 		int[] date = splitToInts(textView.getText().toString(), "-");
-		int[] calendar = splitToInts("", ":");
+		int[] time = splitToInts("", ":");
 		myDateTimePickerDialog = new DateTimePickerDialog(context,
 				new DateRangeTextUpdater(CashDetailActivity.this, textView),
-				date[0], date[1], date[2], calendar[0], calendar[1], calendar[2],
+				date[0], date[1], date[2], time[0], time[1], time[2],
 				screenWidth, screenHeight, "选择时间", 1);
 		Window window = myDateTimePickerDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
