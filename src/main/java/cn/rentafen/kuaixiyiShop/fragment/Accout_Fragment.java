@@ -639,7 +639,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 	private void setAnim() {
 		mTransition = new LayoutTransition();
 		mParentLayout.setLayoutTransition(mTransition);
-		ObjectAnimator flipOut = (ObjectAnimator) ObjectAnimator.ofFloat(null, "rotationX", 0f, 90f).setDuration(
+		ObjectAnimator flipOut = ObjectAnimator.ofFloat(null, "rotationX", 0f, 90f).setDuration(
 				mTransition.getDuration(LayoutTransition.DISAPPEARING));
 		mTransition.setAnimator(LayoutTransition.DISAPPEARING, flipOut);
 		flipOut.addListener(new AnimatorListenerAdapter() {
@@ -655,7 +655,7 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		// over 500 ms.
 		mTransition.setDuration(LayoutTransition.DISAPPEARING, 300);
 		mTransition.setDuration(LayoutTransition.CHANGE_DISAPPEARING, 500);
-		ObjectAnimator flipIn = (ObjectAnimator) ObjectAnimator.ofFloat(null, "rotationY", 90f, 0f).setDuration(
+		ObjectAnimator flipIn = ObjectAnimator.ofFloat(null, "rotationY", 90f, 0f).setDuration(
 				mTransition.getDuration(LayoutTransition.APPEARING));
 		mTransition.setAnimator(LayoutTransition.APPEARING, flipIn);
 		flipIn.addListener(new AnimatorListenerAdapter() {

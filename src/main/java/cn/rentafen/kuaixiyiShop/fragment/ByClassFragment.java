@@ -62,7 +62,7 @@ public class ByClassFragment extends Fragment implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// The view is inflated here rather than in onCreateView, so init can find its children and
 		// start the first load during onCreate.
-		mListView = (View) getActivity()
+		mListView = getActivity()
 				.getLayoutInflater()
 				.inflate(
 						R.layout.account_byclass,
