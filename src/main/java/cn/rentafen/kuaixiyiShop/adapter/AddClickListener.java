@@ -10,9 +10,9 @@ import cn.rentafen.kuaixiyiShop.view.CloseListActivity;
  * Plus button: adds one to the row's quantity, to countMap and to the activity total.
  */
 class AddClickListener implements android.view.View.OnClickListener {
-	final PriceTableAdapter2 adapter;
+	final CloseListAdapter adapter;
 	
-	AddClickListener(PriceTableAdapter2 adapter) {
+	AddClickListener(CloseListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -34,14 +34,14 @@ class AddClickListener implements android.view.View.OnClickListener {
 		// The running total grows by one unit price, e.g. 30 + 15 = 45.
 		closeActivity.setTotal(closeActivity.getTotal() + item.getPriceInt());
 
-		if (PriceTableAdapter2.countMap.containsKey(item.getJwId())) {
-			int total = ((Integer) PriceTableAdapter2.countMap.get(item.getJwId())).intValue() + 1;
-			PriceTableAdapter2.countMap.put(item.getJwId(), total);
+		if (CloseListAdapter.countMap.containsKey(item.getJwId())) {
+			int total = ((Integer) CloseListAdapter.countMap.get(item.getJwId())).intValue() + 1;
+			CloseListAdapter.countMap.put(item.getJwId(), total);
 		} else {
 			// Price and name are recorded only on the first add of a jwId.
-			PriceTableAdapter2.countMap.put(item.getJwId(), 1);
-			PriceTableAdapter2.priceMap.put(item.getJwId(), item.getPriceInt());
-			PriceTableAdapter2.nameMap.put(item.getJwId(), item.getSName());
+			CloseListAdapter.countMap.put(item.getJwId(), 1);
+			CloseListAdapter.priceMap.put(item.getJwId(), item.getPriceInt());
+			CloseListAdapter.nameMap.put(item.getJwId(), item.getSName());
 		}
 
 	}

@@ -8,9 +8,9 @@ import android.database.DataSetObserver;
  */
 class PriceDataObserver extends DataSetObserver {
 
-	final PriceTableAdapter2 adapter;
+	final CloseListAdapter adapter;
 
-	PriceDataObserver(PriceTableAdapter2 adapter) {
+	PriceDataObserver(CloseListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -18,7 +18,7 @@ class PriceDataObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		super.onChanged();
-		PriceTableAdapter2.groupKeys = (String[]) PriceTableAdapter2.groupMap
+		CloseListAdapter.groupKeys = (String[]) CloseListAdapter.groupMap
 				.keySet().toArray(new String[] {});
 	}
 }

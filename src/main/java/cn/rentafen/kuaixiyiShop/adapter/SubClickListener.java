@@ -11,9 +11,9 @@ import cn.rentafen.kuaixiyiShop.view.CloseListActivity;
  */
 class SubClickListener implements android.view.View.OnClickListener {
 
-	final PriceTableAdapter2 adapter;
+	final CloseListAdapter adapter;
 	
-	SubClickListener(PriceTableAdapter2 adapter) {
+	SubClickListener(CloseListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -37,12 +37,12 @@ class SubClickListener implements android.view.View.OnClickListener {
 			holder.countView.setTextColor(holder.nameView.getTextColors());
 
 			// Removing the key leaves the quantity at 0, as getChildView treats it.
-			PriceTableAdapter2.countMap.remove(item.getJwId());
+			CloseListAdapter.countMap.remove(item.getJwId());
 		} else {
 			// This step expects the jwId to already be in countMap.
-			int total = ((Integer) PriceTableAdapter2.countMap.get(item
+			int total = ((Integer) CloseListAdapter.countMap.get(item
 					.getJwId())).intValue() - 1;
-			PriceTableAdapter2.countMap.put(item.getJwId(), total);
+			CloseListAdapter.countMap.put(item.getJwId(), total);
 		}
 
 	}

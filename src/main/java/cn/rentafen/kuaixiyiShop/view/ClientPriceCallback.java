@@ -2,7 +2,7 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import android.widget.Toast;
 
-import cn.rentafen.kuaixiyiShop.adapter.PriceTableAdapter2;
+import cn.rentafen.kuaixiyiShop.adapter.CloseListAdapter;
 import cn.rentafen.kuaixiyiShop.bean.ClosePrice;
 import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import cn.rentafen.kuaixiyiShop.util.Logger;
@@ -45,7 +45,7 @@ class ClientPriceCallback extends AjaxCallBack {
 					}
 					kindPrices.add(price);
 				}
-				activity.priceAdapter = new PriceTableAdapter2(activity, activity.clientPrices);
+				activity.priceAdapter = new CloseListAdapter(activity, activity.clientPrices);
 				activity.priceListView.setAdapter(activity.priceAdapter);
 				activity.setTotal(0);
 			} else {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.rentafen.kuaixiyiShop.MyApplication;
 import cn.rentafen.kuaixiyiShop.R;
-import cn.rentafen.kuaixiyiShop.adapter.PriceTableAdapter2;
+import cn.rentafen.kuaixiyiShop.adapter.CloseListAdapter;
 import cn.rentafen.kuaixiyiShop.bean.OrderShop;
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
 import cn.rentafen.kuaixiyiShop.util.AppManager;
@@ -33,7 +33,7 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 	private Button okButton;
 	private TextView totalView;
 	Map clientPrices;
-	PriceTableAdapter2 priceAdapter;
+	CloseListAdapter priceAdapter;
 	private SharedPreferences prefs;
 	private String shopId;
 	private OrderShop order;
@@ -95,7 +95,7 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 				return;
 			// countMap is static and holds the chosen items, so an empty map means nothing was
 			// picked.
-			if (PriceTableAdapter2.countMap.size() == 0) {
+			if (CloseListAdapter.countMap.size() == 0) {
 				Toast.makeText(this, "没有设置清单", 0).show();
 			} else {
 				// -1 is RESULT_OK.
@@ -123,8 +123,8 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 		// The adapter maps are static and outlive this screen. They are cleared here so choices
 		// from an earlier visit do not carry over.
 		priceAdapter = null;
-		PriceTableAdapter2.countMap.clear();
-		PriceTableAdapter2.priceMap.clear();
+		CloseListAdapter.countMap.clear();
+		CloseListAdapter.priceMap.clear();
 		loadPriceList();
 	}
 

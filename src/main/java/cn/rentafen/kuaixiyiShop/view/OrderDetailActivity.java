@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.rentafen.kuaixiyiShop.MyApplication;
 import cn.rentafen.kuaixiyiShop.R;
-import cn.rentafen.kuaixiyiShop.adapter.PriceTableAdapter2;
+import cn.rentafen.kuaixiyiShop.adapter.CloseListAdapter;
 import cn.rentafen.kuaixiyiShop.bean.OrderInfo;
 import cn.rentafen.kuaixiyiShop.bean.OrderShop;
 import cn.rentafen.kuaixiyiShop.bean.PriceItem;
@@ -616,28 +616,28 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 			editItems.addAll(dataSource);
 			double priceAmount = 0.0;
 			// 将编辑订单后传过来的数据重新赋值
-			for (String key : (Set<String>) PriceTableAdapter2.countMap.keySet()) {
+			for (String key : (Set<String>) CloseListAdapter.countMap.keySet()) {
 				boolean isNew = true;
 				for (PriceItem item : (List<PriceItem>) editItems) {
 					if (item.getJw_id().equals(key)) {
 						isNew = false;
 						item.setNum(item.getNum()
-								+ (Integer) PriceTableAdapter2.countMap.get(key));
+								+ (Integer) CloseListAdapter.countMap.get(key));
 						item.setPrice(item.getNum()
-								* (Integer) PriceTableAdapter2.priceMap.get(key));
+								* (Integer) CloseListAdapter.priceMap.get(key));
 					}
 				}
 				if (isNew) {
 					PriceItem item = new PriceItem();
-					item.setName((String) PriceTableAdapter2.nameMap.get(key));
-					item.setNum((Integer) PriceTableAdapter2.countMap.get(key));
-					item.setPrice((Integer) PriceTableAdapter2.countMap.get(key)
-							* (Integer) PriceTableAdapter2.priceMap.get(key));
+					item.setName((String) CloseListAdapter.nameMap.get(key));
+					item.setNum((Integer) CloseListAdapter.countMap.get(key));
+					item.setPrice((Integer) CloseListAdapter.countMap.get(key)
+							* (Integer) CloseListAdapter.priceMap.get(key));
 					item.setJw_id(key);
 					editItems.add(item);
 				}
-				priceAmount += (Integer) PriceTableAdapter2.countMap.get(key)
-						* (Integer) PriceTableAdapter2.priceMap.get(key);
+				priceAmount += (Integer) CloseListAdapter.countMap.get(key)
+						* (Integer) CloseListAdapter.priceMap.get(key);
 			}
 			// 订单状态变化为查看订单（未支付）的状态
 			showOrderState(10);
@@ -645,11 +645,11 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 			this.cheapAmount.setText(totalAmount.getText().toString());
 		}
 		// 退出前将组件数据清空,避免数据出错
-		PriceTableAdapter2.countMap.clear();
+		CloseListAdapter.countMap.clear();
 		// All three static maps are cleared on every return, including cancels and other request
 		// codes, so the next picker session starts empty.
-		PriceTableAdapter2.nameMap.clear();
-		PriceTableAdapter2.priceMap.clear();
+		CloseListAdapter.nameMap.clear();
+		CloseListAdapter.priceMap.clear();
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override

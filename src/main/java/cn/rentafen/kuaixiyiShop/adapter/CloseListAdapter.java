@@ -21,7 +21,7 @@ import java.util.Map;
  * List of ClosePrice. All of the maps are static, so they are shared by every instance, and a new
  * adapter replaces the previous groupMap.
  */
-public class PriceTableAdapter2 extends BaseExpandableListAdapter {
+public class CloseListAdapter extends BaseExpandableListAdapter {
 
 	Context context;
 	static Map groupMap = null;
@@ -38,7 +38,7 @@ public class PriceTableAdapter2 extends BaseExpandableListAdapter {
 	 * context must be an Activity, which the cast below requires. The click listeners also cast it
 	 * to CloseListActivity.
 	 */
-	public PriceTableAdapter2(Context context, Map map) {
+	public CloseListAdapter(Context context, Map map) {
 		this.context = context;
 		groupMap = map;
 		// Group positions index into this snapshot of the key order. The observer refreshes it
