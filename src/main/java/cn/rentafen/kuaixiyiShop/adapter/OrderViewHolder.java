@@ -11,9 +11,9 @@ class OrderViewHolder {
 	TextView stateView;
 	TextView vipView;
 
-	final OrderListAdapter2 owner;
+	final OrderStateListAdapter owner;
 
-	OrderViewHolder(OrderListAdapter2 adapter) {
+	OrderViewHolder(OrderStateListAdapter adapter) {
 		owner = adapter;
 	}
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.rentafen.kuaixiyiShop.MyApplication;
 import cn.rentafen.kuaixiyiShop.R;
-import cn.rentafen.kuaixiyiShop.adapter.OrderListAdapter2;
+import cn.rentafen.kuaixiyiShop.adapter.OrderStateListAdapter;
 import cn.rentafen.kuaixiyiShop.bean.OrderShop;
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
 import cn.rentafen.kuaixiyiShop.receivers.NetWorkReceiver;
@@ -56,7 +56,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 	private ListView lv_list;
 	private View mTabView;
 	Context context;
-	OrderListAdapter2 mAdapter;
+	OrderStateListAdapter mAdapter;
 	int MaxDataNum = 0;
 	public List list;
 	int currPageIndex = 1;
@@ -237,7 +237,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 			}
 		});
 		list = new ArrayList<OrderShop>();
-		mAdapter = new OrderListAdapter2(context, 0, 0, list);
+		mAdapter = new OrderStateListAdapter(context, 0, 0, list);
 		lv_list.setAdapter(mAdapter);
 		
 		mOrderState1.setBackgroundResource(R.drawable.order_bg_pressed);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.rentafen.kuaixiyiShop.MyApplication;
 import cn.rentafen.kuaixiyiShop.R;
-import cn.rentafen.kuaixiyiShop.adapter.OrderListAdapter2;
+import cn.rentafen.kuaixiyiShop.adapter.OrderStateListAdapter;
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
 import cn.rentafen.kuaixiyiShop.receivers.NetWorkReceiver;
 import cn.rentafen.kuaixiyiShop.util.AppManager;
@@ -42,7 +42,7 @@ public class NoteActivity extends Activity implements OnScrollListener
 	private TopView topView;
 	private PullToRefreshListView pullListView;
 	private ListView listView;
-	OrderListAdapter2 adapter;
+	OrderStateListAdapter adapter;
 	private NoteReceiver receiver;
 	
 	private SharedPreferences prefs;
@@ -96,7 +96,7 @@ public class NoteActivity extends Activity implements OnScrollListener
 		pullListView = (PullToRefreshListView) findViewById(R.id.lv_order);
 		orders = new ArrayList();
 		listView = pullListView.getRefreshableView();
-		adapter = new OrderListAdapter2(context, 0, 0, orders);
+		adapter = new OrderStateListAdapter(context, 0, 0, orders);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(new NoteItemClickListener(this));

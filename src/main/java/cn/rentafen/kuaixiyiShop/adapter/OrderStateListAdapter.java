@@ -18,7 +18,7 @@ import java.util.List;
  * List adapter for orders; every element of orders must be an OrderShop, because each bind casts
  * to it.
  */
-public class OrderListAdapter2 extends ArrayAdapter{
+public class OrderStateListAdapter extends ArrayAdapter{
 	
 	private Context context;
     private List  orders;
@@ -29,7 +29,7 @@ public class OrderListAdapter2 extends ArrayAdapter{
     private LinearLayout nameLayout;
     private LinearLayout addrLayout;
 	
-	public OrderListAdapter2(Context context, int resource,int TextViewResourceId,
+	public OrderStateListAdapter(Context context, int resource,int TextViewResourceId,
 			List  orders) {
 		super(context, resource,TextViewResourceId,orders);
 		this.context = context;
