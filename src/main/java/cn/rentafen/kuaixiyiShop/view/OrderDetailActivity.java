@@ -295,7 +295,7 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 			commentLayout.setVisibility(View.GONE);
 			cancelOrderButton.setVisibility(View.VISIBLE);
 			acceptButton.setText("确认接单");
-			acceptButton.setOnClickListener(new OrderRefreshClickListener(this));
+			acceptButton.setOnClickListener(new AcceptOrderClickListener(this));
 			break;
 		case 2:// 接单
 			orderState.setText(getResources().getString(R.string.accepted_order));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Posts state 2 (accept) to the server; OrderStateClickListener posts 5.
  */
-class OrderRefreshClickListener implements android.view.View.OnClickListener {
+class AcceptOrderClickListener implements android.view.View.OnClickListener {
 	final OrderDetailActivity activity;
 
-	OrderRefreshClickListener(OrderDetailActivity orderdetailactivity) {
+	AcceptOrderClickListener(OrderDetailActivity orderdetailactivity) {
 		activity = orderdetailactivity;
 	}
 
