@@ -18,15 +18,15 @@ class CancelOrderCallback extends AjaxCallBack {
 		activity = orderdetailactivity;
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Logger.log("OrderDetailActivity", s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Logger.log("OrderDetailActivity", response);
 		DialogUtils.dismissProgress();
 		try {
-			final JSONObject jsonobject = new JSONObject(s);
+			final JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject != null) {
-				String s1 = jsonobject.getString("ret");
-				if (!s1.equals("0")) {
+				String ret = jsonobject.getString("ret");
+				if (!ret.equals("0")) {
 					// A server rejection and a network failure show the same message.
 					Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
 				} else {
@@ -45,8 +45,8 @@ class CancelOrderCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
 		Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
 	}

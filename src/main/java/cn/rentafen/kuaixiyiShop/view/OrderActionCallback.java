@@ -15,20 +15,20 @@ import org.json.JSONObject;
  */
 class OrderActionCallback extends AjaxCallBack {
 
-	OrderActionCallback(OrderDetailActivity orderdetailactivity, int i) {
+	OrderActionCallback(OrderDetailActivity orderdetailactivity, int action) {
 		activity = orderdetailactivity;
-		action = i;
+		this.action = action;
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Logger.log("ffei", s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Logger.log("ffei", response);
 		DialogUtils.dismissProgress();
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject != null) {
-				String s1 = jsonobject.getString("ret");
-				if (!s1.equals("0")) {
+				String ret = jsonobject.getString("ret");
+				if (!ret.equals("0")) {
 					Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
 				} else {
 					activity.showOrderState(action);
@@ -55,11 +55,11 @@ class OrderActionCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
 		// Shows the failure string passed in by the HTTP library, not a fixed message.
-		Toast.makeText(activity, s, 0).show();
+		Toast.makeText(activity, strMsg, 0).show();
 	}
 
 	@Override

@@ -20,20 +20,20 @@ class OrderCardCallback extends AjaxCallBack {
 		activity = orderdetailactivity;
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Logger.log("ffei", s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Logger.log("ffei", response);
 		DialogUtils.dismissProgress();
 		try {
-			JSONObject jsonobject1 = new JSONObject(s);
-			if (jsonobject1 != null) {
-				String s1 = jsonobject1.getString("ret");
-				if (!s1.equals("0")) {
+			JSONObject jsonobject = new JSONObject(response);
+			if (jsonobject != null) {
+				String ret = jsonobject.getString("ret");
+				if (!ret.equals("0")) {
 					Toast.makeText(activity, "请稍后再试", 0).show();
 					// Returns early, so cardSorts keeps its previous text.
 					return;
 				}
-				JSONArray jsonarray = jsonobject1.getJSONArray("data");
+				JSONArray jsonarray = jsonobject.getJSONArray("data");
 				StringBuffer stringbuffer = new StringBuffer("");
 				// card type flags: 1 cashback, 2 discount, 8 official
 				for (int i = 0; i < jsonarray.length(); i++) {
@@ -59,9 +59,9 @@ class OrderCardCallback extends AjaxCallBack {
 	 * A network failure only closes the progress dialog and shows no message.
 	 */
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		DialogUtils.dismissProgress();
-		super.onFailure(throwable, i, s);
+		super.onFailure(t, errorNo, strMsg);
 	}
 
 	@Override

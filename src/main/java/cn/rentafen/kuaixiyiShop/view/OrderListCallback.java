@@ -24,27 +24,27 @@ import org.json.JSONObject;
 class OrderListCallback extends AjaxCallBack {
 
 	OrderListCallback(NoteActivity noteactivity, FinalHttp finalhttp,
-			boolean flag, int i) {
+			boolean showEmptyHint, int type) {
 		activity = noteactivity;
-		showEmptyHint = flag;
-		type = i;
+		this.showEmptyHint = showEmptyHint;
+		this.type = type;
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Logger.log("ffei", s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Logger.log("ffei", response);
 		DialogUtils.dismissProgress();
 		JSONObject jsonobject;
 		try {
-			jsonobject = new JSONObject(s);
+			jsonobject = new JSONObject(response);
 			if (jsonobject != null) {
-				String s1 = jsonobject.getString("ret");
+				String ret = jsonobject.getString("ret");
 				// The count is reset and shown as 0 before "ret" is checked, so a failed request
 				// leaves 0 on screen.
 				activity.totalCount = 0;
 				activity.numView.setText((new StringBuilder(
 						String.valueOf(activity.totalCount))).toString());
-				if (s1.equals("0")) {
+				if (ret.equals("0")) {
 					Logger.log("ffei", (new StringBuilder("MaxDataNum===")).append(
 							activity.totalCount).toString());
 					JSONObject jsondata = jsonobject.getJSONObject("data");
@@ -52,13 +52,13 @@ class OrderListCallback extends AjaxCallBack {
 					activity.numView.setText((new StringBuilder(
 							String.valueOf(activity.totalCount))).toString());
 					// Records are parsed straight into OrderShop beans with fastjson.
-					List list1 = JSON.parseArray(
+					List records = JSON.parseArray(
 							jsondata.getString("records"), cn.rentafen.kuaixiyiShop.bean.OrderShop.class);
-					if (list1 != null && list1.size() >= 0) {
+					if (records != null && records.size() >= 0) {
 						OrderShop order;
 						// New records are appended to the existing list and never replace it. The
 						// caller must clear orders before a fresh first page.
-						for (Iterator iterator = list1.iterator(); iterator
+						for (Iterator iterator = records.iterator(); iterator
 								.hasNext(); activity.orders.add(order))
 							order = (OrderShop) iterator.next();
 
@@ -79,8 +79,8 @@ class OrderListCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
 		Toast.makeText(activity.context, "网络不给力，请稍后再试", 0).show();
 	}

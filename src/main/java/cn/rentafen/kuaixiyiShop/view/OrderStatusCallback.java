@@ -19,15 +19,15 @@ class OrderStatusCallback extends AjaxCallBack {
 		activity = orderdetailactivity;
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Logger.log("ffei", s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Logger.log("ffei", response);
 		DialogUtils.dismissProgress();
 		try {
-			final JSONObject jsonobject = new JSONObject(s);
+			final JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject != null) {
-				String s1 = jsonobject.getString("ret");
-				if (!s1.equals("0")) {
+				String ret = jsonobject.getString("ret");
+				if (!ret.equals("0")) {
 					// The order state stays unchanged when the server rejects the request.
 					Toast.makeText(activity, "请稍后再试", 0).show();
 				} else {
@@ -41,9 +41,9 @@ class OrderStatusCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		DialogUtils.dismissProgress();
-		super.onFailure(throwable, i, s);
+		super.onFailure(t, errorNo, strMsg);
 		Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
 	}
 
