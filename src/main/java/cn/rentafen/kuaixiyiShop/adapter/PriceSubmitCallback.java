@@ -37,7 +37,7 @@ class PriceSubmitCallback extends AjaxCallBack {
 		// Only ret "0" counts as success. A missing "ret" throws JSONException, which is caught
 		// below and shown as a failure.
 		if (res.getString("ret").equals("0")) {
-		    Toast.makeText(this.owner.owner.owner.context, "提交成功", 0)
+		    Toast.makeText(this.owner.owner.owner.context, "提交成功", Toast.LENGTH_SHORT)
 			    .show();
 
 		    // Also triggers GroupKeysObserver, rebuilding the static groupKeys.
@@ -56,12 +56,12 @@ class PriceSubmitCallback extends AjaxCallBack {
 				this.newPrice);
 		} else {
 		    Toast.makeText(this.owner.owner.owner.context,
-			    "提交失败,请稍后再试", 0).show();
+			    "提交失败,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	    }
 	} catch (JSONException e) {
 	    e.printStackTrace();
-	    Toast.makeText(this.owner.owner.owner.context, "提交失败,请稍后再试", 0).show();
+	    Toast.makeText(this.owner.owner.owner.context, "提交失败,请稍后再试", Toast.LENGTH_SHORT).show();
 	}
     }
 
@@ -69,7 +69,7 @@ class PriceSubmitCallback extends AjaxCallBack {
     public void onFailure(Throwable t, int errorNo, String strMsg) {
 	DialogUtils.dismissProgress();
 	super.onFailure(t, errorNo, strMsg);
-	Toast.makeText(this.owner.owner.owner.context, "网络不给力，请稍后再试", 0).show();
+	Toast.makeText(this.owner.owner.owner.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 
     @Override

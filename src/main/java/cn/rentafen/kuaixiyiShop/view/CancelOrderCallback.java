@@ -28,10 +28,10 @@ class CancelOrderCallback extends AjaxCallBack {
 				String ret = jsonobject.getString("ret");
 				if (!ret.equals("0")) {
 					// A server rejection and a network failure show the same message.
-					Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
+					Toast.makeText(activity, "取消失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.showOrderState(7);
-					Toast.makeText(activity, "订单取消成功", 0).show();
+					Toast.makeText(activity, "订单取消成功", Toast.LENGTH_SHORT).show();
 					activity.setResult(-1);
 					activity.sendBroadcast(activity.noteIntent);
 					activity.sendBroadcast(activity.listIntent);
@@ -40,7 +40,7 @@ class CancelOrderCallback extends AjaxCallBack {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
+			Toast.makeText(activity, "取消失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -48,7 +48,7 @@ class CancelOrderCallback extends AjaxCallBack {
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
-		Toast.makeText(activity, "取消失败，请稍后再试", 0).show();
+		Toast.makeText(activity, "取消失败，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

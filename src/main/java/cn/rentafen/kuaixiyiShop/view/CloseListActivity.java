@@ -96,7 +96,7 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 			// countMap is static and holds the chosen items, so an empty map means nothing was
 			// picked.
 			if (CloseListAdapter.countMap.size() == 0) {
-				Toast.makeText(this, "没有设置清单", 0).show();
+				Toast.makeText(this, "没有设置清单", Toast.LENGTH_SHORT).show();
 			} else {
 				// -1 is RESULT_OK.
 				setResult(-1);

@@ -29,15 +29,15 @@ class OrderActionCallback extends AjaxCallBack {
 			if (jsonobject != null) {
 				String ret = jsonobject.getString("ret");
 				if (!ret.equals("0")) {
-					Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
+					Toast.makeText(activity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.showOrderState(action);
 					// Action 2 is accepting an order and gets its own toast. Every other action
 					// shows a generic one.
 					if (action == 2)
-						Toast.makeText(activity, "接单成功，请尽快上门取衣", 0).show();
+						Toast.makeText(activity, "接单成功，请尽快上门取衣", Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(activity, "操作成功", 0).show();
+						Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show();
 					activity.setResult(-1);
 					activity.sendBroadcast(activity.listIntent);
 					// Only actions 2 and 5 also refresh the note screens. listIntent is sent for
@@ -50,7 +50,7 @@ class OrderActionCallback extends AjaxCallBack {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
+			Toast.makeText(activity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -59,7 +59,7 @@ class OrderActionCallback extends AjaxCallBack {
 		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
 		// Shows the failure string passed in by the HTTP library, not a fixed message.
-		Toast.makeText(activity, strMsg, 0).show();
+		Toast.makeText(activity, strMsg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class OrderCardCallback extends AjaxCallBack {
 			if (jsonobject != null) {
 				String ret = jsonobject.getString("ret");
 				if (!ret.equals("0")) {
-					Toast.makeText(activity, "请稍后再试", 0).show();
+					Toast.makeText(activity, "请稍后再试", Toast.LENGTH_SHORT).show();
 					// Returns early, so cardSorts keeps its previous text.
 					return;
 				}

@@ -72,17 +72,17 @@ class OrderListCallback extends AjaxCallBack {
 		// These checks run after the try block, so they also run when parsing failed. They look at
 		// the whole accumulated list, not just this page.
 		if (activity.orders.size() == 0 && showEmptyHint && type == 1)
-			Toast.makeText(activity, "暂无订单", 0).show();
+			Toast.makeText(activity, "暂无订单", Toast.LENGTH_SHORT).show();
 		// Types other than 1 and 4 show no empty hint.
 		if (activity.orders.size() == 0 && showEmptyHint && type == 4)
-			Toast.makeText(activity, "暂无提醒", 0).show();
+			Toast.makeText(activity, "暂无提醒", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
-		Toast.makeText(activity.context, "网络不给力，请稍后再试", 0).show();
+		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class OrderStatusCallback extends AjaxCallBack {
 				String ret = jsonobject.getString("ret");
 				if (!ret.equals("0")) {
 					// The order state stays unchanged when the server rejects the request.
-					Toast.makeText(activity, "请稍后再试", 0).show();
+					Toast.makeText(activity, "请稍后再试", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.showOrderState(3);
 					activity.sendBroadcast(activity.listIntent);
@@ -44,7 +44,7 @@ class OrderStatusCallback extends AjaxCallBack {
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		DialogUtils.dismissProgress();
 		super.onFailure(t, errorNo, strMsg);
-		Toast.makeText(activity, "网络不给力，请稍后再试", 0).show();
+		Toast.makeText(activity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

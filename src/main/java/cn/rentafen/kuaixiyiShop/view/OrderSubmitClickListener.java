@@ -23,13 +23,13 @@ class OrderSubmitClickListener implements android.view.View.OnClickListener {
 		}
 
 		if (activity.items.size() == 0) {
-			Toast.makeText(activity.context, "您还未选择衣物", 0).show();
+			Toast.makeText(activity.context, "您还未选择衣物", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// cheapAmount must hold a number above 0. Empty or non-numeric text makes parseDouble
 		// throw here.
 		if (Double.parseDouble(activity.cheapAmount.getText().toString()) <= 0) {
-			Toast.makeText(activity.context, "优惠价应大于0", 0).show();
+			Toast.makeText(activity.context, "优惠价应大于0", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			activity.submitOrderItems();

@@ -33,7 +33,7 @@ class PriceInputDialogListener implements
 			activity.cheapAmount.setText((new StringBuilder(String.valueOf(inputPrice)))
 					.toString());
 		} else {
-			Toast.makeText(activity.context, "价格不能为空", 0).show();
+			Toast.makeText(activity.context, "价格不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 
