@@ -1,5 +1,6 @@
 package cn.rentafen.kuaixiyiShop.view;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import cn.rentafen.kuaixiyiShop.util.DialogUtils;
@@ -32,7 +33,7 @@ class CancelOrderCallback extends AjaxCallBack {
 				} else {
 					activity.showOrderState(7);
 					Toast.makeText(activity, "订单取消成功", Toast.LENGTH_SHORT).show();
-					activity.setResult(-1);
+					activity.setResult(Activity.RESULT_OK);
 					activity.sendBroadcast(activity.noteIntent);
 					activity.sendBroadcast(activity.listIntent);
 					activity.sendBroadcast(activity.noteListIntent);

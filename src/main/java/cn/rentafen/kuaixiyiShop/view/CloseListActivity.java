@@ -98,8 +98,7 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 			if (CloseListAdapter.countMap.size() == 0) {
 				Toast.makeText(this, "没有设置清单", Toast.LENGTH_SHORT).show();
 			} else {
-				// -1 is RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 			break;

@@ -1,5 +1,6 @@
 package cn.rentafen.kuaixiyiShop.view;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import cn.rentafen.kuaixiyiShop.util.DialogUtils;
@@ -38,7 +39,7 @@ class OrderActionCallback extends AjaxCallBack {
 						Toast.makeText(activity, "接单成功，请尽快上门取衣", Toast.LENGTH_SHORT).show();
 					else
 						Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show();
-					activity.setResult(-1);
+					activity.setResult(Activity.RESULT_OK);
 					activity.sendBroadcast(activity.listIntent);
 					// Only actions 2 and 5 also refresh the note screens. listIntent is sent for
 					// every action.

@@ -179,7 +179,7 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 		// 得到前一个Activity传递的参数
 		Intent intent = this.getIntent();
 		// The caller gets result code 0 (RESULT_CANCELED) unless setResult is called again later.
-		this.setResult(0);
+		this.setResult(RESULT_CANCELED);
 		// The caller must pass an OrderShop under "order". Without extras this line throws.
 		order = (OrderShop) intent.getExtras().getSerializable("order");
 		orderNo.setText(order.getUserOrderNo());// 设置订单编号
@@ -601,8 +601,8 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK, and 99 matches the add-clothes request.
-		if (resultCode == -1 && requestCode == 99) {
+		// 99 matches the add-clothes request.
+		if (resultCode == RESULT_OK && requestCode == 99) {
 			List dataSource = new ArrayList();
 			// 将0数量的剔除掉
 			for (int i = 0; i < editItems.size(); i++) {
