@@ -35,13 +35,13 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 	// Always null, and getItemId is always 0; take the row object from getOrders().get(position).
 	return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 	return 0;
     }
 

@@ -61,13 +61,13 @@ public class OrderStateListAdapter extends ArrayAdapter{
 	 * Returns the OrderShop at the position, not the row view.
 	 */
 	@Override
-	public Object getItem(int arg0) {		
-		return this.getOrder(arg0);
+	public Object getItem(int position) {		
+		return this.getOrder(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {		
-		return arg0;
+	public long getItemId(int position) {		
+		return position;
 	}
 	
 	

@@ -224,8 +224,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle mBundle = new Bundle();  
 		        // The cast requires the row's object to be Serializable. OrderDetailActivity reads
 		        // it under the key "order".
@@ -365,14 +365,14 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// 计算最后可见条目的索引
 		lastVisibleIndex = firstVisibleItem + visibleItemCount;
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
+	public void onScrollStateChanged(AbsListView view,
 			int scrollState) {
 
 		// 滚动时隐藏底部按钮
@@ -406,7 +406,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 	 */
 	public class ListReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context ctx, Intent intent) {
 			mAdapter.getOrders().clear();
 			mAdapter.notifyDataSetChanged();
 			currPageIndex = 1;
