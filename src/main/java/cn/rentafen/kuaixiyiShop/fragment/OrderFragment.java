@@ -69,7 +69,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 	private String shopId;
 	private LinearLayout ll_button_area;
 
-	private void Listener() {
+	private void setListeners() {
 		lv_list.setOnScrollListener(this);
 		mOrderState0.setOnClickListener(this);
 		mOrderState1.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 		lv_list = (ListView) mTabView.findViewById(R.id.lv_showorders);
 		mTotalNum=(TextView) mTabView.findViewById(R.id.total_num);
 
-		Listener();
+		setListeners();
 
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
