@@ -29,8 +29,7 @@ class AddClickListener implements android.view.View.OnClickListener {
 
 		// total adding
 		ClosePrice item = (ClosePrice) holder.priceView.getTag();
-		CloseListActivity closeActivity  = null;
-		closeActivity = (CloseListActivity) adapter.context;
+		CloseListActivity closeActivity = (CloseListActivity) adapter.context;
 		// The running total grows by one unit price, e.g. 30 + 15 = 45.
 		closeActivity.setTotal(closeActivity.getTotal() + item.getPriceInt());
 

@@ -161,8 +161,7 @@ public class CloseListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater
 					.inflate(R.layout.price_table_item, parent, false);
 		}
-		TextView nameView = null;
-		nameView = (TextView) convertView.findViewById(R.id.tv_price_item_name);
+		TextView nameView = (TextView) convertView.findViewById(R.id.tv_price_item_name);
 		nameView.setText("     "
 				+ ((ClosePrice) ((List) groupMap.get(groupKeys[groupPosition]))
 						.get(0)).getKind());

@@ -78,7 +78,6 @@ public class PriceTableAdapter extends BaseExpandableListAdapter {
 	    holder.saveButton = (Button) convertView.findViewById(R.id.save);
 	    holder.modButton = (Button) convertView.findViewById(R.id.mod);
 
-	    ClosePrice price = (ClosePrice) holder.priceView.getTag();
 	    // Both buttons carry the row holder so their click handlers can reach the row's views.
 	    holder.modButton.setTag(holder);
 	    holder.saveButton.setTag(holder);
@@ -103,9 +102,9 @@ public class PriceTableAdapter extends BaseExpandableListAdapter {
 
 	// Prices saved in this session override the listed price. They are keyed by jwId and hold
 	// the price text as entered.
-	if (updatedPrices.containsKey(((ClosePrice) price).getJwId())) {
+	if (updatedPrices.containsKey(price.getJwId())) {
 	    String updatedPrice = (String) updatedPrices
-		    .get(((ClosePrice) price).getJwId());
+		    .get(price.getJwId());
 	    holder.priceView.setText(updatedPrice + "￥");
 	}
 

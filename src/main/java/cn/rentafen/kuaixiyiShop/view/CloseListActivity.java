@@ -91,7 +91,7 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 		case R.id.button_ok:
 			// priceAdapter is null until the price list is set up, and clicks before that are
 			// ignored.
-			if (priceAdapter == null || priceAdapter == null)
+			if (priceAdapter == null)
 				return;
 			// countMap is static and holds the chosen items, so an empty map means nothing was
 			// picked.

@@ -445,11 +445,10 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 		if (payment == 0) {
 			return "现金支付";
 		} else {
-			int pay = payment;
 			// The last character of the binary string is the lowest bit. Example: 3 is "11",
 			// giving "支付宝支付+会员返现卡支付". 10 is "1010", giving "+会员返现卡支付+官方会员卡支付" before the leading
 			// plus is stripped.
-			String payStr = Integer.toBinaryString(pay);
+			String payStr = Integer.toBinaryString(payment);
 			int len = payStr.length();
 			StringBuffer buf = new StringBuffer("");
 			for (int i = len - 1; i >= 0; i--) {
@@ -606,10 +605,9 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 			List dataSource = new ArrayList();
 			// 将0数量的剔除掉
 			for (int i = 0; i < editItems.size(); i++) {
-				PriceItem item = null;
-				item = (PriceItem) editItems.get(i);
+				PriceItem item = editItems.get(i);
 				if (item.getNum() != 0) {
-					dataSource.add((PriceItem) editItems.get(i));
+					dataSource.add(editItems.get(i));
 				}
 			}
 			editItems.clear();
@@ -618,7 +616,7 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 			// 将编辑订单后传过来的数据重新赋值
 			for (String key : (Set<String>) CloseListAdapter.countMap.keySet()) {
 				boolean isNew = true;
-				for (PriceItem item : (List<PriceItem>) editItems) {
+				for (PriceItem item : editItems) {
 					if (item.getJw_id().equals(key)) {
 						isNew = false;
 						item.setNum(item.getNum()

@@ -3,8 +3,6 @@ package cn.rentafen.kuaixiyiShop.view;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.rentafen.kuaixiyiShop.bean.PriceItem;
-
 class OrderSubmitClickListener implements android.view.View.OnClickListener {
 	final OrderDetailActivity activity;
 
@@ -18,8 +16,8 @@ class OrderSubmitClickListener implements android.view.View.OnClickListener {
 		// [0, 2, 1] leave 2 items.
 		activity.items.clear();
 		for (int i = 0; i < activity.editItems.size(); i++) {
-			if (((PriceItem) activity.editItems.get(i)).getNum() != 0)
-				activity.items.add((PriceItem) activity.editItems.get(i));
+			if (activity.editItems.get(i).getNum() != 0)
+				activity.items.add(activity.editItems.get(i));
 		}
 
 		if (activity.items.size() == 0) {
