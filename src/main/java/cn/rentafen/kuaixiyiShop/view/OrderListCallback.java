@@ -42,18 +42,15 @@ class OrderListCallback extends AjaxCallBack {
 				// The count is reset and shown as 0 before "ret" is checked, so a failed request
 				// leaves 0 on screen.
 				activity.totalCount = 0;
-				activity.numView.setText((new StringBuilder(
-						String.valueOf(activity.totalCount))).toString());
+				activity.numView.setText(String.valueOf(activity.totalCount));
 				if (ret.equals("0")) {
-					Logger.log("ffei", (new StringBuilder("MaxDataNum===")).append(
-							activity.totalCount).toString());
+					Logger.log("ffei", "MaxDataNum===" + activity.totalCount);
 					JSONObject jsondata = jsonobject.getJSONObject("data");
 					activity.totalCount = jsondata.getInt("totalRecords");
-					activity.numView.setText((new StringBuilder(
-							String.valueOf(activity.totalCount))).toString());
+					activity.numView.setText(String.valueOf(activity.totalCount));
 					// Records are parsed straight into OrderShop beans with fastjson.
 					List records = JSON.parseArray(
-							jsondata.getString("records"), cn.rentafen.kuaixiyiShop.bean.OrderShop.class);
+							jsondata.getString("records"), OrderShop.class);
 					if (records != null && records.size() >= 0) {
 						OrderShop order;
 						// New records are appended to the existing list and never replace it. The

@@ -30,8 +30,7 @@ class PriceInputDialogListener implements
 			Double inputPrice = Double.parseDouble(priceInput.getText()
 					.toString());
 			// The value is shown in Double form, so input "12" displays as "12.0".
-			activity.cheapAmount.setText((new StringBuilder(String.valueOf(inputPrice)))
-					.toString());
+			activity.cheapAmount.setText(String.valueOf(inputPrice));
 		} else {
 			Toast.makeText(activity.context, "价格不能为空", Toast.LENGTH_SHORT).show();
 		}
