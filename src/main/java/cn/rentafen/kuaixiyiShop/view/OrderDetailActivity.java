@@ -70,7 +70,7 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 
 	TextView payment ;// 显示支付类型
 	List<PriceItem> items, editItems;// 用于存储实际订单项，与改单订单项
-	List<OrderInfo> spareItems;
+	List<OrderInfo> orderInfos;
 	// 将要传递的数据包装到Intent对象中
 	final Intent noteIntent = new Intent("cn.rentafen.kuaixiyi.NOTE");
 	final Intent listIntent = new Intent("cn.rentafen.kuaixiyi.LIST");

@@ -37,9 +37,9 @@ class OrderDetailCallback extends AjaxCallBack {
 				String ret = jsonObject.getString("ret");
 				if (ret.equals("0")) {
 					String object = jsonObject.getString("data");
-					activity.spareItems = JSON.parseArray(object, OrderInfo.class);
-					if (activity.spareItems.size() > 0) {
-						OrderInfo info = activity.spareItems.get(0);
+					activity.orderInfos = JSON.parseArray(object, OrderInfo.class);
+					if (activity.orderInfos.size() > 0) {
+						OrderInfo info = activity.orderInfos.get(0);
 						activity.orderNo.setText(info.getUserOrderNo());
 						activity.clientName.setText(info.getUserName());
 						activity.orderTime.setText(info.getOrderDate());
@@ -51,7 +51,7 @@ class OrderDetailCallback extends AjaxCallBack {
 						activity.remark.setText(activity.remarkText);
 						int orderState = info.getOrderState();
 						// 项目总金额
-						activity.items = JSON.parseArray(activity.spareItems.get(0).getItems(), PriceItem.class);
+						activity.items = JSON.parseArray(activity.orderInfos.get(0).getItems(), PriceItem.class);
 						double amount = 0;
 						for (PriceItem item : activity.items) {
 							amount += item.getPrice();
