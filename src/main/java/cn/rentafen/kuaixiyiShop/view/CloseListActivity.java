@@ -80,9 +80,9 @@ public class CloseListActivity extends Activity implements View.OnClickListener 
 				.toString());
 	}
 
-	public void setTotal(int t) {
+	public void setTotal(int total) {
 		// The format must stay "number + one trailing char" for getTotal to parse it back.
-		totalView.setText(String.valueOf(t) + "￥");
+		totalView.setText(String.valueOf(total) + "￥");
 	}
 
 	@Override

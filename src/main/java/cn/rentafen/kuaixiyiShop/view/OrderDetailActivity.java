@@ -524,10 +524,10 @@ public class OrderDetailActivity extends Activity implements OnClickListener {
 	final void submitOrderItems() {
 		String mark = this.remark.getText().toString();
 		// 去掉字符串中所有的空格
-		String mark_1 = mark.replace(" ", "");
+		String markWithoutSpaces = mark.replace(" ", "");
 		// A remark of only spaces is sent as empty. Any other remark is sent unchanged, spaces
 		// included.
-		if (mark_1.equals("")) {
+		if (markWithoutSpaces.equals("")) {
 			mark = "";
 		}
 		SharedPreferences preferences = getSharedPreferences("config",
