@@ -22,17 +22,17 @@ public class CustomViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (this.pagingEnabled) {
-			return super.onInterceptTouchEvent(paramMotionEvent);
+			return super.onInterceptTouchEvent(event);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (this.pagingEnabled) {
-			return super.onTouchEvent(paramMotionEvent);
+			return super.onTouchEvent(event);
 		}
 		return false;
 	}

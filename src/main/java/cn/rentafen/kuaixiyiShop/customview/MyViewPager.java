@@ -48,36 +48,36 @@ public class MyViewPager extends ViewPager {
 	 *  onInterceptTouchEvent(MotionEvent)
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		
 		if (this.swipeEnabled) {
 			
 			// 根据返回结果设定ViewPager是否能滑动
-			if (paramMotionEvent.getRawY() <= (ScreenUtils.getScreenHeight(context)*0.357)) {
+			if (event.getRawY() <= (ScreenUtils.getScreenHeight(context)*0.357)) {
 				return false;
 			}else{
-				return super.onInterceptTouchEvent(paramMotionEvent);
+				return super.onInterceptTouchEvent(event);
 			}
 		}else{
 			
-			return super.onInterceptTouchEvent(paramMotionEvent);
+			return super.onInterceptTouchEvent(event);
 		}
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		
 		if (this.swipeEnabled) {
 			// 根据返回结果设定ViewPager是否能滑动
-			if (paramMotionEvent.getRawY() <= (ScreenUtils.getScreenHeight(context)*0.357)) {
+			if (event.getRawY() <= (ScreenUtils.getScreenHeight(context)*0.357)) {
 				return false;
 			}else{
-				return super.onTouchEvent(paramMotionEvent);
+				return super.onTouchEvent(event);
 			}
 			
 		}else{
-			 return super.onTouchEvent(paramMotionEvent);
+			 return super.onTouchEvent(event);
 		}
 	}
 }

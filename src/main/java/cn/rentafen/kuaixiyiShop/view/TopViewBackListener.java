@@ -14,7 +14,7 @@ class TopViewBackListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		((Activity) this.view.context).finish();
 		((Activity) this.view.context).overridePendingTransition(R.anim.new_dync_in_from_right,
 				R.anim.new_dync_out_to_left);
