@@ -9,16 +9,16 @@ public class GeneralErrorListener
 {
   public void onGetNetworkState(int iError)
   {
-    // Codes 2 and 3 each show a long toast (duration 1); any other code shows nothing.
+    // Codes 2 and 3 each show a long toast; any other code shows nothing.
     if (iError == 2)
       Toast.makeText(
           MyApplication.getInstance().getApplicationContext(),
-        "您的网络出错啦！", 1).show();			
+        "您的网络出错啦！", Toast.LENGTH_LONG).show();			
     if (iError == 3)
     
       Toast.makeText(
           MyApplication.getInstance().getApplicationContext(),
-  		"输入正确的检索条件！", 1).show();			
+  		"输入正确的检索条件！", Toast.LENGTH_LONG).show();			
   }
 
   public void onGetPermissionState(int iError)

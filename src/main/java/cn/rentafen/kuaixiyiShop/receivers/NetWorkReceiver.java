@@ -38,7 +38,7 @@ public class NetWorkReceiver extends BroadcastReceiver{
 	public static boolean checkNoNetwork(Context context){
 		if (!isWifiConnected(context) && !isMobileConnected(context)) { 
 			// 没有可用网络
-			Toast.makeText(context, "当前网络不可用，请检查", 0).show();
+			Toast.makeText(context, "当前网络不可用，请检查", Toast.LENGTH_SHORT).show();
 			return true;
 		}else{
 			return false;
@@ -50,9 +50,9 @@ public class NetWorkReceiver extends BroadcastReceiver{
 		// Wi-Fi takes precedence over mobile. The dialog appears only when neither is connected.
 		if(isWifiConnected(context)){
 			System.out.println("ok");
-			Toast.makeText(context, "有wifi", 0).show();
+			Toast.makeText(context, "有wifi", Toast.LENGTH_SHORT).show();
 		}else if(isMobileConnected(context)){
-			Toast.makeText(context, "有移动网络", 0).show();
+			Toast.makeText(context, "有移动网络", Toast.LENGTH_SHORT).show();
 			System.out.println("please connection wifi");
 		}else{
 			DialogUtils.showNetworkDialog(context);

@@ -31,7 +31,7 @@ class UpdateStateCallback extends AjaxCallBack<String> {
 			jsonObj = new JSONObject(s);
 			if (null != jsonObj && (jsonObj.getString("ret")).equals("0")) {
 				// Uses AppConfig.appContext, not the receiver's context, for the toast.
-				Toast.makeText(AppConfig.appContext, "操作已完成", 0).show();
+				Toast.makeText(AppConfig.appContext, "操作已完成", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -115,7 +115,7 @@ public class IndexActivity extends FragmentActivity implements TabSelectListener
 			// press within 2000 ms exits every tracked activity.
 			if ((System.currentTimeMillis() - this.lastBackPressTime) > 2000) {
 				this.lastBackPressTime = System.currentTimeMillis();
-				Toast.makeText(this, "再按一次退出程序", 1).show();
+				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_LONG).show();
 			} else {
 				AppManager.getInstance().exit();
 				finish();
