@@ -111,7 +111,7 @@ public class MyReceiver extends BroadcastReceiver {
 			notification.defaults = Notification.DEFAULT_SOUND;
 		} else {
 			notification.sound = Uri.parse("android.resource://"
-					+ context.getPackageName() + "/2130837687");
+					+ context.getPackageName() + "/" + R.raw.new_order);
 		}
 		notification.setLatestEventInfo(context, title, content, contentIntent);
 		notificationManager.notify(id, notification);
@@ -152,7 +152,7 @@ public class MyReceiver extends BroadcastReceiver {
 				notification.icon = R.drawable.logo;
 				notification.tickerText = "您有新的送衣提醒";
 				notification.sound = Uri.parse("android.resource://"
-						+ context.getPackageName() + "/2130837675");
+						+ context.getPackageName() + "/" + R.raw.delivery_reminder);
 				notification.setLatestEventInfo(context, "您有新的送衣提醒", "您有新的送衣提醒,请点击查看", contentIntent);
 				notificationManager.notify(0, notification);
 			}
