@@ -53,15 +53,15 @@ public class IndexActivity extends FragmentActivity implements TabSelectListener
 		// bottomNav and bottomBar refer to the same view.
 		bottomNav=bottomBar;
 		HomeFragment homeFragment = HomeFragment.getInstance(this,1,viewPager);
-		OrderFragment publishedFragment = new OrderFragment();
-		Accout_Fragment currentFragment = new Accout_Fragment();
+		OrderFragment orderFragment = new OrderFragment();
+		Accout_Fragment accountFragment = new Accout_Fragment();
 		MyInfoFragment myInfoFragment = new MyInfoFragment();
 		fragments = new ArrayList();
 		// Page order is home, orders, account, my info. onTabSelected maps positions 0 to 3
 		// directly onto this order.
 		fragments.add(homeFragment);
-		fragments.add(publishedFragment);
-		fragments.add(currentFragment);
+		fragments.add(orderFragment);
+		fragments.add(accountFragment);
 		fragments.add(myInfoFragment);
 		IndexPagerAdapter adapter = new IndexPagerAdapter(this,
 				getSupportFragmentManager());
@@ -69,7 +69,7 @@ public class IndexActivity extends FragmentActivity implements TabSelectListener
 		viewPager.setOnPageChangeListener(new IndexPageChangeListener(this));
 		viewPager.setPageTransformer(true, new ScalePageTransformer());
 		// The account page is kept in a separate field as a Refreshable.
-		accountFragment=currentFragment;
+		this.accountFragment=accountFragment;
 	}
 	
 	@Override
