@@ -22,14 +22,14 @@ class OrderQueryCallback extends AjaxCallBack<String> {
 		this.receiver = receiver;
 	}
 
-	public void handleOrderList(String s) {
+	public void handleOrderList(String result) {
 		// Called from onSuccess, which skips the superclass call, so it is made here.
-		super.onSuccess(s);
-		Logger.log("OrderQueryService", s);
+		super.onSuccess(result);
+		Logger.log("OrderQueryService", result);
 		JSONObject jsonObj;
-		if (s != null) {
+		if (result != null) {
 			try {
-				jsonObj = new JSONObject(s);
+				jsonObj = new JSONObject(result);
 				if (null != jsonObj
 						&& (jsonObj.getString("ret")).equals("0")) {
 					MyReceiver.orderList = JSON.parseArray(

@@ -21,14 +21,14 @@ class UpdateStateCallback extends AjaxCallBack<String> {
 		this.receiver = receiver;
 	}
 
-	public void handleUpdateResult(String s) {
+	public void handleUpdateResult(String result) {
 		// onSuccess does not call the superclass, so this does.
-		super.onSuccess(s);
-		Logger.log("OrderQueryService", s);
+		super.onSuccess(result);
+		Logger.log("OrderQueryService", result);
 		DialogUtils.dismissProgress();
 		JSONObject jsonObj;
 		try {
-			jsonObj = new JSONObject(s);
+			jsonObj = new JSONObject(result);
 			if (null != jsonObj && (jsonObj.getString("ret")).equals("0")) {
 				// Uses AppConfig.appContext, not the receiver's context, for the toast.
 				Toast.makeText(AppConfig.appContext, "操作已完成", Toast.LENGTH_SHORT).show();
