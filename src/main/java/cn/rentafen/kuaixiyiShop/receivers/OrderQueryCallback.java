@@ -37,8 +37,6 @@ class OrderQueryCallback extends AjaxCallBack<String> {
 					if (MyReceiver.orderList != null && !MyReceiver.orderList.isEmpty()) {
 						String evaluateString = String
 								.valueOf(9);
-						String washingString = String
-								.valueOf(1);
 						for (final OrderShop shop : (List<OrderShop>) MyReceiver.orderList) {
 							// State 9 orders get the evaluated notification, and the server is
 							// asked to move them to state 10. They skip the state-1 and state-4
