@@ -51,7 +51,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 	/**
 	 * userId must already be loaded from preferences. onReceive sets it, using an empty string
-	 * when none is saved. Any exception thrown by fh.a here is swallowed.
+	 * when none is saved. Any exception thrown by fh.get here is swallowed.
 	 */
 	private void queryOrders() {
 		FinalHttp fh = new FinalHttp();

@@ -27,7 +27,7 @@ public class IndexPageChangeListener implements
 	@Override
 	public void onPageSelected(int position) {
 		indexActivity.bottomNav.setBottomBackground(position);
-		// Page 0 is told each time it becomes visible or hidden. Page 2 reloads every time it is
+		// Page 0 calls enableSwipe and every other page disableSwipe. Page 2 reloads every time it is
 		// selected.
 		if(position==0){
 			indexActivity.viewPager.enableSwipe();
