@@ -45,14 +45,14 @@ public class ShopServer {
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"),
 			DAY = DateTimeFormatter.ofPattern("y-M-d");
 	private final HttpServer http;
-	private final JSONObject st;
+	private final JSONObject state;
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
-	private Map<String, String> q;
+	private Map<String, String> params;
 	private Map<String, byte[]> files;
 
 	private ShopServer(int port) throws IOException {
-		st = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("shop.seed",
+		state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("shop.seed",
 				"stubs/server/seed.json"))), UTF_8));
 		for (String k : new String[] { "apps", "orders", "recharges", "promotions", "withdrawals" })
 			for (JSONObject o : list(k)) dated(o);
@@ -97,7 +97,7 @@ public class ShopServer {
 	}
 
 	public JSONObject state() {
-		return st;
+		return state;
 	}
 
 	public static void main(String[] args) {
@@ -110,7 +110,7 @@ public class ShopServer {
 		String type = "application/json;charset=UTF-8";
 		if (name.startsWith("/ssm/")) {
 			name = name.substring(5);
-			q = new HashMap<>();
+			params = new HashMap<>();
 			files = new HashMap<>();
 			form(ex.getRequestURI().getRawQuery());
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -155,16 +155,16 @@ public class ShopServer {
 		}
 		case "merchants/sendShortMessage.do":
 			if (!p("mobile").matches("\\d{11}")) throw fail("请输入正确的手机号码");
-			st.getJSONObject("sms").put(p("mobile"), "" + (1000 + random.nextInt(9000))); // the code the SMS carries
+			state.getJSONObject("sms").put(p("mobile"), "" + (1000 + random.nextInt(9000))); // the code the SMS carries
 			return ok(obj("msg", "发送成功"));
 		case "merchants/regist.do": {
-			if (p("password").isEmpty() || !p("password").equals(st.getJSONObject("sms").getString(p("mobile"))))
+			if (p("password").isEmpty() || !p("password").equals(state.getJSONObject("sms").getString(p("mobile"))))
 				throw fail("验证码错误");
 			JSONObject s = one("shops", "mobile", p("mobile"));
 			if (s == null) {
 				s = obj("id", p("mobile"), "mobile", p("mobile"), "auditStatus", 3, "opentime", "",
 						"closetime", "", "picSlots", 5, "rewardUnit", 1, "pics", new JSONArray(), "prices", new JSONArray());
-				st.getJSONArray("shops").add(s);
+				state.getJSONArray("shops").add(s);
 			}
 			return ok(obj("data", obj("id", s.getString("id"), "auditStatus", s.getIntValue("auditStatus"))));
 		}
@@ -226,7 +226,7 @@ public class ShopServer {
 		case "leave/addMerchantsLeave.do":
 			if (sid.isEmpty()) return err("-1", "用户名为空");
 			if (p("leaveContent").trim().isEmpty()) return err("-2", "参数不正确");
-			st.getJSONArray("feedback").add(obj("shopId", sid, "leaveContent", p("leaveContent"), "versionNo",
+			state.getJSONArray("feedback").add(obj("shopId", sid, "leaveContent", p("leaveContent"), "versionNo",
 					p("versionNo"), "appType", p("appType"), "date", now()));
 			return ok(obj("msg", "提交成功"));
 		case "user/getBanners.do": {
@@ -411,7 +411,7 @@ public class ShopServer {
 			}
 			card.put("balance", r2(card.getDoubleValue("balance") + rc.getDoubleValue("pay_amount")
 					+ rc.getDoubleValue("extra_amount")));
-			st.getJSONArray("recharges").add(rc);
+			state.getJSONArray("recharges").add(rc);
 			return ok(obj("balance", card.getDoubleValue("balance")));
 		}
 		case "activit/getRechargeByDayList.do": {
@@ -448,17 +448,17 @@ public class ShopServer {
 		case "activit/saveRecharge.do": {
 			shop();
 			int id = next();
-			st.getJSONArray("promotions").add(obj("id", id, "shopId", sid, "flag", pi("flag", 1), "pay_amount",
+			state.getJSONArray("promotions").add(obj("id", id, "shopId", sid, "flag", pi("flag", 1), "pay_amount",
 					Double.parseDouble(p("payAmount")), "extra_amount", Double.parseDouble(p("extraAmount")), "discount",
 					Double.parseDouble(p("discount")), "dayTime", pi("dayTime", -1), "date", now()));
 			return ok(id);
 		}
 		case "activit/delRecharge.do": {
 			List<String> ids = Arrays.asList(p("activitId").split(","));
-			int n = st.getJSONArray("promotions").size();
-			st.getJSONArray("promotions").removeIf(o -> sid.equals(((JSONObject) o).getString("shopId"))
+			int n = state.getJSONArray("promotions").size();
+			state.getJSONArray("promotions").removeIf(o -> sid.equals(((JSONObject) o).getString("shopId"))
 					&& ids.contains(((JSONObject) o).getString("id")));
-			return ok(n - st.getJSONArray("promotions").size());
+			return ok(n - state.getJSONArray("promotions").size());
 		}
 		case "price/merchantsClientPrice.do": {
 			List<JSONObject> l = new ArrayList<>();
@@ -520,7 +520,7 @@ public class ShopServer {
 			double a = Double.parseDouble(p("amount"));
 			if (a <= 0 || a > withdrawable(sid)) throw fail("提现金额超出可提现余额");
 			int id = next();
-			st.getJSONArray("withdrawals").add(obj("id", id, "shopId", sid, "amount", a, "date", now(), "card_name",
+			state.getJSONArray("withdrawals").add(obj("id", id, "shopId", sid, "amount", a, "date", now(), "card_name",
 					p("cardName"), "card_no", p("cardNo"), "bank_name", p("bankName"), "flag", 0));
 			return ok(id);
 		}
@@ -566,7 +566,7 @@ public class ShopServer {
 	}
 
 	private String p(String k) {
-		String v = q.get(k);
+		String v = params.get(k);
 		return v == null ? "" : v;
 	}
 
@@ -576,7 +576,7 @@ public class ShopServer {
 
 	private List<JSONObject> list(String k) {
 		List<JSONObject> l = new ArrayList<>();
-		for (Object o : st.getJSONArray(k)) l.add((JSONObject) o);
+		for (Object o : state.getJSONArray(k)) l.add((JSONObject) o);
 		return l;
 	}
 
@@ -593,8 +593,8 @@ public class ShopServer {
 	}
 
 	private int next() {
-		st.put("seq", st.getIntValue("seq") + 1);
-		return st.getIntValue("seq");
+		state.put("seq", state.getIntValue("seq") + 1);
+		return state.getIntValue("seq");
 	}
 
 	private JSONObject shop() {
@@ -718,7 +718,7 @@ public class ShopServer {
 	}
 
 	private boolean named(String file) {
-		return st.toJSONString().contains("\"" + file + "\"");
+		return state.toJSONString().contains("\"" + file + "\"");
 	}
 
 	private String abs(String v) {
@@ -736,7 +736,7 @@ public class ShopServer {
 		if (s == null || s.isEmpty()) return;
 		for (String kv : s.split("&")) {
 			int i = kv.indexOf('=');
-			if (i > 0) q.put(URLDecoder.decode(kv.substring(0, i), UTF_8), URLDecoder.decode(kv.substring(i + 1), UTF_8));
+			if (i > 0) params.put(URLDecoder.decode(kv.substring(0, i), UTF_8), URLDecoder.decode(kv.substring(i + 1), UTF_8));
 		}
 	}
 
@@ -748,7 +748,7 @@ public class ShopServer {
 			if (h < 0 || !m.find() || m.start() > h) continue;
 			String v = part.substring(h + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
 			if (part.substring(0, h).contains("filename=")) files.put(m.group(1), v.getBytes(ISO_8859_1));
-			else q.put(m.group(1), new String(v.getBytes(ISO_8859_1), UTF_8));
+			else params.put(m.group(1), new String(v.getBytes(ISO_8859_1), UTF_8));
 		}
 	}
 
