@@ -203,7 +203,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("资料提交成功,请耐心等待审核");
-		builder.setPositiveButton("确定", new FinishClickListener2(this));
+		builder.setPositiveButton("确定", new FinishDialogListener(this));
 		builder.show();
 	}
 	

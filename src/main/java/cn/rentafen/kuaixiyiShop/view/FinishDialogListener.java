@@ -2,10 +2,10 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import android.content.DialogInterface;
 
-class FinishClickListener2 implements DialogInterface.OnClickListener {
+class FinishDialogListener implements DialogInterface.OnClickListener {
 	final UploadActivity activity;
 
-	FinishClickListener2(UploadActivity activity) {
+	FinishDialogListener(UploadActivity activity) {
 		this.activity = activity;
 	}
 
