@@ -75,10 +75,10 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
                 R.styleable.CircleFlowIndicator);
         // Indices are positions in R.styleable.CircleFlowIndicator. The fill and stroke types
         // are read as plain ints, not colors.
-        int fillColor = typedArray.getInt(6, 1);
+        int fillType = typedArray.getInt(6, 1);
         int activeColor = typedArray
                 .getColor(0, Color.WHITE);
-        int strokeColor = typedArray.getInt(5, 0);
+        int strokeType = typedArray.getInt(5, 0);
         int strokeInactiveColor = typedArray.getColor(1, 0x44FFFFFF);
         radius = typedArray.getDimension(2, 7);
         // The default spacing is three radii, so a 7px radius gives 21px centre to centre.
@@ -88,7 +88,7 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
         gapRadius = typedArray.getDimension(8, 0.5f);
         autoRefreshMode = typedArray.getInt(4, 0);
         typedArray.recycle();
-        setupPaints(activeColor, strokeInactiveColor, fillColor, strokeColor);
+        setupPaints(activeColor, strokeInactiveColor, fillType, strokeType);
     }
 
     private int measureWidth(int measureSpec) {
