@@ -75,18 +75,18 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
                 R.styleable.CircleFlowIndicator);
         // Indices are positions in R.styleable.CircleFlowIndicator. The fill and stroke types
         // are read as plain ints, not colors.
-        int fillType = typedArray.getInt(6, 1);
+        int fillType = typedArray.getInt(R.styleable.CircleFlowIndicator_activeType, 1);
         int activeColor = typedArray
-                .getColor(0, Color.WHITE);
-        int strokeType = typedArray.getInt(5, 0);
-        int strokeInactiveColor = typedArray.getColor(1, 0x44FFFFFF);
-        radius = typedArray.getDimension(2, 7);
+                .getColor(R.styleable.CircleFlowIndicator_activeColor, Color.WHITE);
+        int strokeType = typedArray.getInt(R.styleable.CircleFlowIndicator_inactiveType, 0);
+        int strokeInactiveColor = typedArray.getColor(R.styleable.CircleFlowIndicator_inactiveColor, 0x44FFFFFF);
+        radius = typedArray.getDimension(R.styleable.CircleFlowIndicator_radius, 7);
         // The default spacing is three radii, so a 7px radius gives 21px centre to centre.
         itemSpace = typedArray
-                .getDimension(7, (radius * 2 + radius));
+                .getDimension(R.styleable.CircleFlowIndicator_circleSeparation, (radius * 2 + radius));
 
-        gapRadius = typedArray.getDimension(8, 0.5f);
-        autoRefreshMode = typedArray.getInt(4, 0);
+        gapRadius = typedArray.getDimension(R.styleable.CircleFlowIndicator_activeRadius, 0.5f);
+        autoRefreshMode = typedArray.getInt(R.styleable.CircleFlowIndicator_fadeOut, 0);
         typedArray.recycle();
         setupPaints(activeColor, strokeInactiveColor, fillType, strokeType);
     }
