@@ -44,9 +44,9 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
     
     private float gapRadius = 0.5f;
     
-    private FadeOutTask refreshTask; 
+    private FadeOutTask fadeOutTask; 
     
-    int autoRefreshMode = 0;
+    int fadeOutDelay = 0;
     
     private int scrolledWidth = 0;
     
@@ -86,7 +86,7 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
                 .getDimension(R.styleable.CircleFlowIndicator_circleSeparation, (radius * 2 + radius));
 
         gapRadius = typedArray.getDimension(R.styleable.CircleFlowIndicator_activeRadius, 0.5f);
-        autoRefreshMode = typedArray.getInt(R.styleable.CircleFlowIndicator_fadeOut, 0);
+        fadeOutDelay = typedArray.getInt(R.styleable.CircleFlowIndicator_fadeOut, 0);
         typedArray.recycle();
         setupPaints(activeColor, strokeInactiveColor, fillType, strokeType);
     }
@@ -181,7 +181,7 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
 		
 		
 		//重置或者创建一个定时任务来判断是否隐藏该指示器
-		this.startRefreshTask();
+		this.startFadeOutTask();
 		// The width is read again on every scroll because it may still have been 0 when
 		// setViewFlow ran.
 		scrolledWidth = viewFlow.getWidth();
@@ -202,18 +202,18 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
     
     
     /**
-     * This does nothing unless autoRefreshMode is positive. A task that is still running has its
+     * This does nothing unless fadeOutDelay is positive. A task that is still running has its
      * counter reset rather than a second task being started.
      */
-    private void startRefreshTask() {
-		if(autoRefreshMode > 0) {
-			if(refreshTask != null && refreshTask.running) {
+    private void startFadeOutTask() {
+		if(fadeOutDelay > 0) {
+			if(fadeOutTask != null && fadeOutTask.running) {
 				
-				refreshTask.resetCounter();
+				fadeOutTask.resetCounter();
 			}else {
 				
-				refreshTask = new FadeOutTask(this);
-				refreshTask.execute();
+				fadeOutTask = new FadeOutTask(this);
+				fadeOutTask.execute();
 			}
 			
 		}
@@ -274,7 +274,7 @@ public class CircleFlowIndicator extends View implements ViewFlowController,
     @Override
     public void setViewFlow(ViewFlow view) {
 
-        startRefreshTask();
+        startFadeOutTask();
         viewFlow = view;
         scrolledWidth = viewFlow.getWidth();
         invalidate();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.animation.AnimationUtils;
 
 /**
- * Waits about autoRefreshMode milliseconds in the background, then fades the indicator out on the
+ * Waits about fadeOutDelay milliseconds in the background, then fades the indicator out on the
  * UI thread.
  */
 class FadeOutTask extends AsyncTask<Void, Void, Void> {
@@ -26,7 +26,7 @@ class FadeOutTask extends AsyncTask<Void, Void, Void> {
 				Thread.sleep(1L);
 				this.elapsedTicks += 1;
 				// Only an exact match ends the loop, so resetCounter pushes the fade further out.
-				if (this.elapsedTicks == this.indicator.autoRefreshMode) {
+				if (this.elapsedTicks == this.indicator.fadeOutDelay) {
 					this.running = false;
 				}
 			} catch (InterruptedException e) {
