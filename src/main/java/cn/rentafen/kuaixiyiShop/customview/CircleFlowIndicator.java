@@ -16,7 +16,7 @@ import cn.rentafen.kuaixiyiShop.R;
  * Draws one circle per ViewFlow page, plus a larger filled circle that follows the scroll offset.
  * Until a ViewFlow is set, it assumes 3 pages.
  */
-public class CircleFlowIndicator extends View implements ViewFlowController,
+public class CircleFlowIndicator extends View implements FlowIndicator,
         Animation.AnimationListener {
 
 		//该类负责页面下面的小圆点切换的动画效果

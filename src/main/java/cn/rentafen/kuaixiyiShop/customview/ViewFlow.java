@@ -26,7 +26,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 	private int adapterIndex;
 	private int bufferIndex;
 	private int nextIndex = -1;
-	private ViewFlowController indicator;
+	private FlowIndicator indicator;
 	private long timeSpan = 3000;
 	private boolean autoFlow;
 	private boolean dragging;
@@ -82,7 +82,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		return sideBuffer;
 	}
 
-	public void setFlowIndicator(ViewFlowController indicator) {
+	public void setFlowIndicator(FlowIndicator indicator) {
 		this.indicator = indicator;
 		indicator.setViewFlow(this);
 	}
