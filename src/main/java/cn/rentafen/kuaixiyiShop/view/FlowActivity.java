@@ -122,7 +122,7 @@ public class FlowActivity extends Activity implements OnClickListener {
 		if (which != -1) {
 			loadBanners(index + which);
 		} else {
-			Toast.makeText(this, "出错啦", 1).show();
+			Toast.makeText(this, "出错啦", Toast.LENGTH_LONG).show();
 		}
 		// The two buttons are positioned and clickable only when id is 2.
 		if (index == 1200) {

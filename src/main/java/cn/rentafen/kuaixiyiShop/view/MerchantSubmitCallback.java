@@ -31,13 +31,13 @@ class MerchantSubmitCallback extends AjaxCallBack {
 		}
 		// Only a body whose ret is "0" counts as success; any other body is told as a failure.
 		if ("0".equals(ret)) {
-			Toast.makeText(activity.context, "提交成功", 0).show();
+			Toast.makeText(activity.context, "提交成功", Toast.LENGTH_SHORT).show();
 			// The file is deleted before the reload, so it must not be needed again after a
 			// successful submit.
 			activity.photoFile.delete();
 			activity.loadShopPics();
 		} else if (s != null) {
-			Toast.makeText(activity.context, "提交失败,请稍后再试", 0).show();
+			Toast.makeText(activity.context, "提交失败,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -45,7 +45,7 @@ class MerchantSubmitCallback extends AjaxCallBack {
 	public void onFailure(Throwable throwable, int i, String s) {
 		super.onFailure(throwable, i, s);
 		DialogUtils.dismissProgress();
-		Toast.makeText(activity.context, "网络不给力，请稍后再试", 0).show();
+		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

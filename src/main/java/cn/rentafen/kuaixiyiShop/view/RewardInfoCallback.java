@@ -30,7 +30,7 @@ class RewardInfoCallback extends AjaxCallBack {
 				// Any value other than "0" only shows a generic toast, and the fields keep their
 				// old text.
 				if (!s1.equals("0"))
-					Toast.makeText(activity.context, "请稍后再试", 0).show();
+					Toast.makeText(activity.context, "请稍后再试", Toast.LENGTH_SHORT).show();
 				else {
 					// The fields are set one by one. If a key is missing partway, the earlier
 					// fields are already updated when the exception is caught.
@@ -60,7 +60,7 @@ class RewardInfoCallback extends AjaxCallBack {
 	public void onFailure(Throwable throwable, int i, String s) {
 		super.onFailure(throwable, i, s);
 		DialogUtils.dismissProgress();
-		Toast.makeText(activity.context, "网络不给力，请稍后再试", 0).show();
+		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
