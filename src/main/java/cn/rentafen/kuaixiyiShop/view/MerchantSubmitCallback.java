@@ -15,17 +15,17 @@ import org.json.JSONObject;
  */
 class MerchantSubmitCallback extends AjaxCallBack {
 
-	MerchantSubmitCallback(MerchantManageActivity merchantmanageactivity) {
-		activity = merchantmanageactivity;
+	MerchantSubmitCallback(MerchantManageActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Logger.log("MyInfoFormActivity", s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Logger.log("MyInfoFormActivity", response);
 		DialogUtils.dismissProgress();
 		String ret = null;
 		try {
-			ret = new JSONObject(s).getString("ret");
+			ret = new JSONObject(response).getString("ret");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -36,21 +36,21 @@ class MerchantSubmitCallback extends AjaxCallBack {
 			// successful submit.
 			activity.photoFile.delete();
 			activity.loadShopPics();
-		} else if (s != null) {
+		} else if (response != null) {
 			Toast.makeText(activity.context, "提交失败,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
 		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		handleResponse((String) obj);
+	public void onSuccess(Object t) {
+		handleResponse((String) t);
 	}
 
 	final MerchantManageActivity activity;

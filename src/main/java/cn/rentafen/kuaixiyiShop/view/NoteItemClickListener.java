@@ -13,15 +13,15 @@ import java.io.Serializable;
 class NoteItemClickListener implements AdapterView.OnItemClickListener {
 	final NoteActivity activity;
 
-	NoteItemClickListener(NoteActivity noteactivity) {
-		activity = noteactivity;
+	NoteItemClickListener(NoteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
 		// position is offset by one (list header)
-		bundle.putSerializable("order", (Serializable) activity.orders.get(i - 1));
+		bundle.putSerializable("order", (Serializable) activity.orders.get(position - 1));
 		Intent intent = new Intent(activity.context, OrderDetailActivity.class);
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 88);

@@ -12,9 +12,9 @@ class PhotoPickDialogListener implements
 	final MerchantManageActivity activity;
 	private final int requestCode;
 
-	PhotoPickDialogListener(MerchantManageActivity activity, int i) {
+	PhotoPickDialogListener(MerchantManageActivity activity, int requestCode) {
 		this.activity = activity;
-		requestCode = i;
+		this.requestCode = requestCode;
 	}
 
 	@Override

@@ -15,21 +15,21 @@ import org.json.JSONObject;
  */
 class RewardInfoCallback extends AjaxCallBack {
 
-	RewardInfoCallback(MyRewardActivity myrewardactivity) {
-		activity = myrewardactivity;
+	RewardInfoCallback(MyRewardActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Logger.log("todayFragment", s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Logger.log("todayFragment", response);
 		DialogUtils.dismissProgress();
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject != null) {
-				String s1 = jsonobject.getString("ret");
+				String ret = jsonobject.getString("ret");
 				// Any value other than "0" only shows a generic toast, and the fields keep their
 				// old text.
-				if (!s1.equals("0"))
+				if (!ret.equals("0"))
 					Toast.makeText(activity.context, "请稍后再试", Toast.LENGTH_SHORT).show();
 				else {
 					// The fields are set one by one. If a key is missing partway, the earlier
@@ -57,15 +57,15 @@ class RewardInfoCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		DialogUtils.dismissProgress();
 		Toast.makeText(activity.context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
-		handleResponse((String) obj);
+	public void onSuccess(Object t) {
+		handleResponse((String) t);
 	}
 
 	final MyRewardActivity activity;
