@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 	Intent intent = new Intent(owner.context, FlowActivity.class);
 	// image_id is 1-based. With 3 images, position 7 sends 7 % 3 + 1 = 2.
 	intent.putExtra("image_id", position % owner.images.size() + 1);

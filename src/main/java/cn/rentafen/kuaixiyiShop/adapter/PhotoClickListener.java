@@ -13,7 +13,7 @@ class PhotoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     	// If the list has shrunk below the bound position, report index 0 instead.
     	if (position >= owner.urls.size()) {
         owner.callback.onPhotoSelected(0);

@@ -92,10 +92,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			Logger.log("ffei", url + params);
 			fh.post(url, params, new AjaxCallBack<String>() {
 				@Override
-				public void onFailure(Throwable arg0, int arg1, String arg2) {
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					DialogUtils.dismissProgress();
 					Toast.makeText(context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
-					super.onFailure(arg0, arg1, arg2);
+					super.onFailure(t, errorNo, strMsg);
 				}
 
 				@Override
@@ -164,8 +164,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			try {
 				fh.post(url, params, new AjaxCallBack<String>() {
 					@Override
-					public void onFailure(Throwable arg0, int arg1, String arg2) {
-						super.onFailure(arg0, arg1, arg2);
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						super.onFailure(t, errorNo, strMsg);
 						DialogUtils.dismissProgress();
 						Toast.makeText(context, "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
