@@ -38,7 +38,7 @@ class GuideBookHeaderCallback extends AjaxCallBack<Object> {
 			if (jo != null) {
 				if (jo.getString("ret").equals("0")) {
 					JSONArray jsonArray = jo.getJSONArray("data");
-					String title = jsonArray.getJSONObject(0).getString("remark");
+					String proportion = jsonArray.getJSONObject(0).getString("remark");
 					DisplayMetrics dm = new DisplayMetrics();
 					guideBookActivity.getWindowManager().getDefaultDisplay()
 							.getMetrics(dm);
@@ -48,7 +48,7 @@ class GuideBookHeaderCallback extends AjaxCallBack<Object> {
 					// screen gives 360. A non-numeric value throws and is swallowed below, so the
 					// banner keeps its height and no image loads.
 					params.height = (int) (dm.widthPixels * Double
-							.parseDouble(title));
+							.parseDouble(proportion));
 					guideBookActivity.bannerImage.setLayoutParams(params);
 					String imageUrl = jsonArray.getJSONObject(0).getString(
 							"value");
