@@ -26,7 +26,7 @@ class PhotoPickDialogListener implements
 		case 1: 
 			Intent intent = new Intent();
 	        intent.setType("image/*");
-	        intent.setAction("android.intent.action.GET_CONTENT");
+	        intent.setAction(Intent.ACTION_GET_CONTENT);
 	        
 	        // Unlike the camera path, the gallery request code is offset by photoCount. For
 	        // example, requestCode 10 with photoCount 2 gives 12.
