@@ -6,7 +6,7 @@ import android.view.View;
 import cn.rentafen.kuaixiyiShop.view.FlowActivity;
 
 /**
- * Opens FlowActivity with the tapped image's index and the shop id.
+ * Opens FlowActivity with the tapped image's index and the adapter's banner group.
  */
 class ImageClickListener implements View.OnClickListener {
     private final int position;
@@ -23,7 +23,7 @@ class ImageClickListener implements View.OnClickListener {
 	Intent intent = new Intent(owner.context, FlowActivity.class);
 	// image_id is 1-based. With 3 images, position 7 sends 7 % 3 + 1 = 2.
 	intent.putExtra("image_id", position % owner.images.size() + 1);
-	intent.putExtra("id", owner.shopId);
+	intent.putExtra("id", owner.bannerGroup);
 	owner.context.startActivity(intent);
     }
 

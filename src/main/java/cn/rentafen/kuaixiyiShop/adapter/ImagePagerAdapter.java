@@ -19,15 +19,15 @@ public class ImagePagerAdapter extends BaseAdapter {
     AQuery query;
     List images;
     private LayoutInflater inflater;
-    int shopId;
+    int bannerGroup;
 
-    public ImagePagerAdapter(Context context, List images, int shopId) {
+    public ImagePagerAdapter(Context context, List images, int bannerGroup) {
 	this.context = context;
 	this.query = new AQuery(context);
 	this.images = images;
 	inflater = (LayoutInflater) context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	this.shopId = shopId;
+	this.bannerGroup = bannerGroup;
     }
 
     /**
