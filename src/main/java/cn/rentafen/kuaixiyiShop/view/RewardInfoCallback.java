@@ -46,9 +46,7 @@ class RewardInfoCallback extends AjaxCallBack {
 					activity.totalNumText.setText(jsondata
 							.getString("ordersNum"));
 					// The currency suffix is appended to the unit value; "2.5" displays as "2.5元".
-					activity.unitRewardText.setText((new StringBuilder(
-							String.valueOf(jsondata.getString("unit")))).append(
-							"元").toString());
+					activity.unitRewardText.setText(jsondata.getString("unit") + "元");
 				}
 			}
 		} catch (JSONException jsonexception) {
