@@ -108,13 +108,13 @@ public class CircleFlowIndicator extends View implements FlowIndicator,
            
             // This is the empty gap between neighbouring circle edges. For example, radius 7 with
             // spacing 21 leaves a 7px gap.
-            float itemWidth = (itemSpace - radius * 2);
+            float itemGap = (itemSpace - radius * 2);
             
   
             // With 5 pages, radius 7 and gap 7 the width is 5*14 + 4*7 + 1 = 99 plus padding.
             // AT_MOST then caps it at the offered size.
             result = (int) (getPaddingLeft() + getPaddingRight()
-                    + (count * 2 * radius) + (count - 1) * itemWidth + 1);
+                    + (count * 2 * radius) + (count - 1) * itemGap + 1);
             
             if (widthMode == MeasureSpec.AT_MOST) {
             	result = Math.min(result, widthSize);
@@ -233,12 +233,12 @@ public class CircleFlowIndicator extends View implements FlowIndicator,
         if (viewFlow != null) {
             count = viewFlow.getViewsCount();
         }      
-        float lastCirclePos = getPaddingLeft() + radius;
+        float firstCirclePos = getPaddingLeft() + radius;
         /**
          * 绘制小圆圈
          */
         for (int iLoop = 0; iLoop < count; iLoop++) {
-            canvas.drawCircle(lastCirclePos + iLoop * itemSpace, getPaddingTop()
+            canvas.drawCircle(firstCirclePos + iLoop * itemSpace, getPaddingTop()
                     + radius, radius, paintStroke);
 
         }
@@ -249,7 +249,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator,
         float cx = scrolledWidth != 0 ? (currentScroll * itemSpace / scrolledWidth) : 0.0f;
 
         // The active circle is drawn last, over the outlines, and is gapRadius larger than them.
-        canvas.drawCircle((lastCirclePos + cx), getPaddingTop() + radius, radius + gapRadius, paintFill);
+        canvas.drawCircle((firstCirclePos + cx), getPaddingTop() + radius, radius + gapRadius, paintFill);
     }
 
     @Override
