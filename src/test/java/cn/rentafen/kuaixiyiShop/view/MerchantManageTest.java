@@ -103,7 +103,8 @@ public class MerchantManageTest extends ServerTest {
 		waitFor(() -> shop.gridView.getChildCount() == 5);
 		server.state().getJSONArray("shops").getJSONObject(0).put("picSlots", 2); // no room for a third picture
 		pickFromGallery(shop, 2);
-		waitFor(() -> DialogUtils.progressDialog == null);
+		// a late reply to the screen's own loads may close the upload's progress dialog first
+		waitFor(() -> DialogUtils.progressDialog == null && toast() != null);
 		assertEquals("提交失败,请稍后再试", toast());
 		assertTrue(shop.photoFile.exists());
 	}
