@@ -40,7 +40,7 @@ public class DateTimePickerDialog extends Dialog implements
 	private NumericWheelAdapter secondAdapter = null;
 	private Button confirmButton = null;
 	private Button cancelButton = null;
-	private PriorityRefreshCallback callback;
+	private DateTimeCallback callback;
 	private int initYear = 0;
 	private int initMonth = 0;
 	private int initDay = 0;
@@ -57,7 +57,7 @@ public class DateTimePickerDialog extends Dialog implements
 	private WheelView secondWheel=null;
 	private int dialogWidth,dialogHeight;
 	private int pickerType;
-	public DateTimePickerDialog(Context context, PriorityRefreshCallback cb,
+	public DateTimePickerDialog(Context context, DateTimeCallback cb,
 			int year, int month, int day, int hour, int minute,int second,int width, int height,
 			String titleWord, int pickerType) {
 		super(context, themeResId);
@@ -123,7 +123,7 @@ public class DateTimePickerDialog extends Dialog implements
 		case R.id.confirm_btn:
 			// The second wheel is not passed on, because the callback only takes year through
 			// minute.
-			callback.refreshPriorityUI(yearAdapter.getValue(),monthAdapter.getValue(),dayAdapter.getValue(),hourAdapter.getValue(),minuteAdapter.getValue());
+			callback.onDateTimeSet(yearAdapter.getValue(),monthAdapter.getValue(),dayAdapter.getValue(),hourAdapter.getValue(),minuteAdapter.getValue());
 			dismiss();
 			break;
 		case R.id.cancel_btn:

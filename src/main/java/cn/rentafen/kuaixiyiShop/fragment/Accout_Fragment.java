@@ -60,7 +60,7 @@ import cn.rentafen.kuaixiyiShop.bean.AccInfo;
 import cn.rentafen.kuaixiyiShop.bean.OrderShop;
 import cn.rentafen.kuaixiyiShop.config.AppConfig;
 import cn.rentafen.kuaixiyiShop.customview.DateTimePickerDialog;
-import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
+import cn.rentafen.kuaixiyiShop.customview.DateTimeCallback;
 import cn.rentafen.kuaixiyiShop.receivers.NetWorkReceiver;
 import cn.rentafen.kuaixiyiShop.util.DialogUtils;
 import cn.rentafen.kuaixiyiShop.util.Logger;
@@ -743,9 +743,9 @@ public class Accout_Fragment extends Fragment implements GestureDetector.OnGestu
 		// An empty string yields all zeros, so the time fields of the picker start at zero.
 		int time[] = getYMDArray("", ":");
 
-		DateTimePickerDialog dateTimePicKDialog = new DateTimePickerDialog(context, new PriorityRefreshCallback() {
+		DateTimePickerDialog dateTimePicKDialog = new DateTimePickerDialog(context, new DateTimeCallback() {
 			@Override
-			public void refreshPriorityUI(String year, String month, String day, String hour, String minute) {
+			public void onDateTimeSet(String year, String month, String day, String hour, String minute) {
 				// The picked date goes into the field that opened the picker. The data then
 				// reloads from page 1 by category when the class view is active (ItemSelected 1),
 				// otherwise by date range.

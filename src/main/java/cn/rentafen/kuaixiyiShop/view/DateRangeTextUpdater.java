@@ -2,9 +2,9 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import android.widget.TextView;
 
-import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
+import cn.rentafen.kuaixiyiShop.customview.DateTimeCallback;
 
-class DateRangeTextUpdater implements PriorityRefreshCallback {
+class DateRangeTextUpdater implements DateTimeCallback {
 
 	final CashDetailActivity activity;
 	private final TextView textView;
@@ -16,7 +16,7 @@ class DateRangeTextUpdater implements PriorityRefreshCallback {
 	}
 
 	@Override
-	public void refreshPriorityUI(String year, String month,
+	public void onDateTimeSet(String year, String month,
 			String day, String hour, String minute) {
 		// Joins the strings unpadded with dashes and ignores hour and minute, so only the date
 		// shows.

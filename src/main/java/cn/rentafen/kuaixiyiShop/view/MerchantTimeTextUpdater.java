@@ -2,12 +2,12 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import android.widget.TextView;
 
-import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
+import cn.rentafen.kuaixiyiShop.customview.DateTimeCallback;
 
 /**
  * Shows the picked time as "hour:minute" in the given TextView.
  */
-class MerchantTimeTextUpdater implements PriorityRefreshCallback {
+class MerchantTimeTextUpdater implements DateTimeCallback {
 	final MerchantManageActivity activity;
 	private final TextView textView;
 
@@ -17,7 +17,7 @@ class MerchantTimeTextUpdater implements PriorityRefreshCallback {
 	}
 
 	@Override
-	public void refreshPriorityUI(String year, String month, String day,
+	public void onDateTimeSet(String year, String month, String day,
 			String hour, String minute) {
 		// The date parts are ignored; for example "09" and "30" give "09:30".
 		textView.setText(hour + ":" + minute);

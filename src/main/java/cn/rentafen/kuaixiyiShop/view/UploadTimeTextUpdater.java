@@ -2,13 +2,13 @@ package cn.rentafen.kuaixiyiShop.view;
 
 import android.widget.TextView;
 
-import cn.rentafen.kuaixiyiShop.customview.PriorityRefreshCallback;
+import cn.rentafen.kuaixiyiShop.customview.DateTimeCallback;
 
 /**
  * Shows only hour:minute and ignores the date parts. The strings are used as given, e.g. "9" and
  * "5" give "9:5".
  */
-class UploadTimeTextUpdater implements PriorityRefreshCallback {
+class UploadTimeTextUpdater implements DateTimeCallback {
 	private final TextView textView;
 	final UploadActivity activity;
 
@@ -19,7 +19,7 @@ class UploadTimeTextUpdater implements PriorityRefreshCallback {
 	}
 
 	@Override
-	public void refreshPriorityUI(String year, String month,
+	public void onDateTimeSet(String year, String month,
 			String day, String hour, String minute) {
 		this.textView.setText(hour + ":" + minute);
 	}
